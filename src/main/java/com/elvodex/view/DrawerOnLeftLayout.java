@@ -1,0 +1,209 @@
+package com.elvodex.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * 位于页面左侧的抽屉布局
+ */
+public class DrawerOnLeftLayout extends SwipeDrawerLayout {
+
+    public DrawerOnLeftLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private boolean dragging;
+
+    /** 拖拽是否触发了fling */
+    private boolean flung;
+
+    private int startScrollX;
+
+    private int downX;
+
+    private int touchSlop;
+
+    /**
+     * A non-negative distance (rightward travel) opens the drawer; a negative one closes it. A tap
+     * passes 0, so it opens.
+     */
+    private void settle(int flingXDistance) {
+        dragging = false;
+        final boolean speedX = flingXDistance >= 0;
+        if (speedX) {
+            openDrawer(true);
+        } else {
+            closeDrawer(true);
+        }
+    }
+
+    /** 手势检测 */
+    private GestureDetector gestureDetector;
+
+    /**
+     * The detector runs before the children see the event, so onDown resets the drag state first.
+     * It is skipped while a child has disallowed interception. Returning true when only the
+     * detector consumed the event keeps later events of the gesture arriving here.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+
+        //状态为1时，按下点不在边缘区域则不处理该事件
+        if (drawerState == 1 && ev.getAction() == MotionEvent.ACTION_DOWN
+                && !isTouchInArea((int) ev.getRawX(), (int) ev.getRawY())) {
+            // Returning false on ACTION_DOWN means the rest of this gesture is not delivered to
+            // this view.
+            return false;
+        }
+
+        boolean intercepted = false;
+
+        if (!disallowIntercept) {
+            intercepted = gestureDetector.onTouchEvent(ev);
+        }
+
+        return super.dispatchTouchEvent(ev) || intercepted;
+    }
+
+    @Override
+    protected void initTouchHandling() {
+
+        super.initTouchHandling();
+
+        setTouchAreaListener(new TouchAreaListener() {
+
+            private final int touchAreaWidth = getContext().getResources().getDimensionPixelSize(DrawerDimens.EDGE_WIDTH);
+            private int[] location = new int[2];
+
+            @Override
+            public boolean isInTouchArea(int x, int y) {
+                // The band is the leftmost touchAreaWidth pixels of the view on screen, exclusive
+                // at its left edge.
+                getLocationOnScreen(location);
+
+                return (x > location[0])
+                        && x <= (location[0] + touchAreaWidth)
+                        && y > location[1] && y <= (location[1] + getHeight());
+
+            }
+        });
+
+        gestureDetector = new GestureDetector(this.getContext(), new GestureDetector.OnGestureListener() {
+
+            @Override
+            public boolean onDown(MotionEvent e) {
+                dragging = false;
+                flung = false;
+
+                downX = (int) e.getX();
+                startScrollX = getScrollX();
+
+                // Re-read on every touch-down.
+                touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+
+                return true;
+            }
+
+            @Override
+            public void onShowPress(MotionEvent e) {
+
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                settle(0);
+                return true;
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                // Raw coordinates are used so the distance is not affected by this view's own
+                // scrolling.
+                int deltaX = (int) (e2.getRawX() - e1.getRawX());
+
+                if (!dragging && Math.abs(deltaX) >= touchSlop) {
+                    dragging = true;
+                }
+
+                if (dragging) {
+                    final int smallestX = getScrollXOnClosed();
+                    // Moving right lowers scrollX toward 0 and opens the drawer. Starting at 280,
+                    // a 100-pixel move right gives 180.
+                    deltaX = -deltaX;
+                    int targetX = startScrollX + deltaX;
+                    int resultX = Math.max(0, Math.min(smallestX, targetX));
+                    scrollTo(resultX, 0);
+                }
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (dragging) {
+                    flung = true;
+
+                    // Travel plus one second of velocity. For example, -30 travel at +500 px/s
+                    // gives 470, so the drawer opens.
+                    int finalX = (int) (e2.getRawX() + 1f * velocityX - e1.getRawX());
+
+                    settle(finalX);
+                }
+                return true;
+            }
+        });
+    }
+
+    @Override
+    protected int getScrollXOnClosed() {
+        // Closed position scrolls the child left until only edgeWidth pixels remain visible. For
+        // example, a width of 300 with an edgeWidth of 20 gives 280. The scroll range is therefore
+        // 0 (open) to this value.
+        return getChildAt(0).getWidth() - edgeWidth;
+    }
+
+    @Override
+    protected int getScrollYOnClosed() {
+        return 0;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+
+        // Once a drag has started, events are taken from the children.
+        return dragging || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // Skipped after a fling, because onFling has already settled.
+                if (!flung && dragging) {
+                    settle((int) ev.getX() - downX);
+                }
+                break;
+        }
+
+        return super.onTouchEvent(ev);
+    }
+
+    private boolean disallowIntercept;
+
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        // Recorded so that dispatchTouchEvent also stops feeding the gesture detector.
+        this.disallowIntercept = disallowIntercept;
+
+        super.requestDisallowInterceptTouchEvent(disallowIntercept);
+    }
+}

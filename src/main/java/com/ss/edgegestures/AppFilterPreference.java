@@ -1,0 +1,106 @@
+package com.ss.edgegestures;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.preference.Preference;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import unnamed.AppItem;
+import unnamed.AppLoadThread;
+import unnamed.ButtonClickHandler;
+import unnamed.CustomDialogBuilder;
+import unnamed.ItemClickHandler;
+import unnamed.ItemListAdapter;
+
+/**
+ * The selection is stored as a JSON array of package name strings.
+ */
+public class AppFilterPreference extends Preference {
+    public final ArrayList<AppItem> apps = new ArrayList<>();
+    public AppLoadThread loadThread = null;
+    public boolean loaded = false;
+
+    public ListView listView;
+    public View progressView;
+    public ItemListAdapter adapter;
+
+    public AppFilterPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // marks the apps whose package names are in the persisted JSON array
+    public final void markSelectedApps(ArrayList<AppItem> list) {
+        // A null or malformed value falls back to an empty array, which leaves every app
+        // unselected.
+        String v = f(null);
+        JSONArray arr;
+        try {
+            arr = new JSONArray(v);
+        } catch (Exception e) {
+            arr = new JSONArray();
+        }
+
+        for (AppItem i : list) {
+            // Reset first so a selection from an earlier pass does not carry over.
+            i.selected = false;
+            for (int j = 0; j < arr.length(); j++) {
+                try {
+                    // Entries that cannot be read as strings are skipped. Each app scans the whole
+                    // array, so the cost is apps times entries.
+                    if (TextUtils.equals(arr.getString(j), i.info.packageName)) {
+                        i.selected = true;
+                        break;
+                    }
+                } catch (JSONException ignore) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void p() {
+        super.p();
+        // Only the reference is dropped; a running thread is not stopped.
+        loadThread = null;
+    }
+
+    @Override
+    public final void n() {
+        View view = View.inflate(a, R.layout.dlg_app_filter, null);
+
+        listView = view.findViewById(R.id.listView);
+        listView.setVerticalFadingEdgeEnabled(true);
+        listView.setDividerHeight(0);
+        progressView = view.findViewById(R.id.progressBar);
+
+        // With the list loaded, the spinner is hidden; otherwise loading starts and the spinner
+        // stays visible.
+        if (loaded)
+            progressView.setVisibility(View.GONE);
+        else {
+            loadThread = new AppLoadThread(this);
+            loadThread.start();
+        }
+
+        // This may run on a list that is still empty while loading.
+        markSelectedApps(apps);
+        adapter = new ItemListAdapter(a, 0, apps, 1);
+
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ItemClickHandler(0, this));
+
+        CustomDialogBuilder builder = new CustomDialogBuilder(a);
+        builder.setTitle(g);
+        builder.setView(view);
+        builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(1, this));
+        builder.show();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Exposes an animation's progress, its duration and its interpolator.
+ */
+public interface AnimatedValue {
+    public float getPercent();
+
+    public long getDuration();
+
+    public Interpolator getInterpolator();
+}

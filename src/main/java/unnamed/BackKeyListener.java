@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class BackKeyListener implements View.OnKeyListener {
+	@Override
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
+		// Consumes both the down and up events of back, clearing ActiveView. Other keys pass
+		// through.
+		if (keyCode == 4 /*KeyEvent.KEYCODE_BACK*/) {
+			ActiveView.set(null);
+			return true;
+		} else return false;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members, so all of its behaviour comes from BaseDialog.
+ */
+public final class DefaultBottomSheet extends BaseDialog {}

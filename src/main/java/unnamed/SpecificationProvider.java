@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method source of a DataStream specification.
+ */
+public interface SpecificationProvider {
+    DataStream getSpecification();
+}

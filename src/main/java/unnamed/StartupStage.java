@@ -1,0 +1,10 @@
+/*
+ * Three startup stages, declared in the order Initial, Main, Final.
+ */
+package unnamed;
+
+public enum StartupStage {
+    Initial,
+    Main,
+    Final
+}
