@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class IconPackList {
-    static IconPack.Progress progress;
+    static Progress progress;
     static int current, total;
     static Runnable onLoading = new Runnable() {
         @Override
@@ -164,7 +164,7 @@ public class IconPackList {
         });
     }
 
-    public static void startLoading(Context context, IconPack.Progress _progress, final Runnable onEnd) {
+    public static void startLoading(Context context, Progress _progress, final Runnable onEnd) {
         final Handler handler = new Handler();
 
         progress = _progress;

@@ -12,6 +12,12 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.text.InputType;
+import android.widget.EditText;
 
 /**
  * Base for a value picker over lower..upper that snaps to steps of interval from lower. Tapping it
@@ -33,7 +39,7 @@ public class Tuner extends View implements View.OnClickListener {
     protected int needleSize;       // Size of the needle
     protected Paint paint;
 
-    private Tuner$OnPositionChangeListener callback;
+    private OnPositionChangeListener callback;
 
     public Tuner(Context context) {
         super(context);
@@ -119,10 +125,10 @@ public class Tuner extends View implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (isEditable()) {
-            Tuner$EditPositionDlgFragment dlg = new Tuner$EditPositionDlgFragment();
+            EditPositionDlgFragment dlg = new EditPositionDlgFragment();
             Bundle args = new Bundle();
             // Only the id is handed over. The fragment looks the view up again when it needs it.
-            args.putInt(Tuner$EditPositionDlgFragment.ARG_TUNER_ID, getId());
+            args.putInt(EditPositionDlgFragment.ARG_TUNER_ID, getId());
             dlg.setArguments(args);
 
             dlg.show(((Activity)getContext()).getFragmentManager(), dlg.getClass().getName());
@@ -142,7 +148,7 @@ public class Tuner extends View implements View.OnClickListener {
         invalidate();
     }
 
-    public void setOnPositionChangeListener(Tuner$OnPositionChangeListener listener) {
+    public void setOnPositionChangeListener(OnPositionChangeListener listener) {
         callback = listener;
     }
 
@@ -181,5 +187,73 @@ public class Tuner extends View implements View.OnClickListener {
         textLower = null;
         textUpper = null;
         invalidate();
+    }
+
+    /**
+     * Called only after the position actually changes, with the clamped value.
+     */
+    public interface OnPositionChangeListener {
+        void onPositionChanged(Tuner tuner, float pos);
+    }
+
+    public static class EditPositionDlgFragment extends DialogFragment {
+        public static final String ARG_TUNER_ID = "tunerId";
+
+        /**
+         * Looks the tuner up by id in the current activity. That view must still be attached under the
+         * same id.
+         */
+        final Tuner getTuner() {
+            Activity activity = getActivity();
+            return (Tuner) activity.findViewById(getArguments().getInt(ARG_TUNER_ID));
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            View v = View.inflate(getActivity(), R.layout.l_kit_dlg_int_input, null);
+            final EditText editText = (EditText) v.findViewById(R.id.editValue);
+            // Signed decimals are allowed because the position is a float and can be clamped from
+            // either side.
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    | InputType.TYPE_NUMBER_FLAG_SIGNED);
+            float i = getTuner().getPosition();
+            // Whole values are shown without a fraction, so 50.0 appears as "50".
+            if((int) i == i)
+                editText.setText(Integer.toString((int) i));
+            else
+                editText.setText(Float.toString(i));
+            builder.setView(v);
+            builder.setPositiveButton(android.R.string.ok, new EditPositionOkListener(this, editText));
+            // Cancel closes the dialog and leaves the position untouched.
+            builder.setNegativeButton(android.R.string.cancel, null);
+
+            return builder.create();
+        }
+    }
+
+    /**
+     * Handles the OK button by applying the typed text to the tuner.
+     */
+    static class EditPositionOkListener implements DialogInterface.OnClickListener {
+        final EditPositionDlgFragment fragment;
+        final EditText editText;
+
+        EditPositionOkListener(EditPositionDlgFragment fragment, EditText editText) {
+            this.fragment = fragment;
+            this.editText = editText;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            try {
+                // An empty field means 0. Text that fails to parse is dropped by the catch, and the
+                // position stays as it was.
+                float i = (this.editText.getText().length() == 0) ? 0 : Float.parseFloat(this.editText.getText().toString());
+                this.fragment.getTuner().setPosition(i);
+            } catch (Exception e) {
+                // Ignore
+            }
+        }
     }
 }
