@@ -14,6 +14,10 @@ public class AppItem {
     public Drawable icon;
     public String label;
     public SpannableStringBuilder text;
+    /**
+     * Checked in the list of apps whose handles are hidden.
+     */
+    public boolean selected;
 
     /**
      * Loads the icon once and caches it in the field, so later calls return the same drawable

@@ -37,9 +37,9 @@ public final class AppListFilter implements Runnable {
 		int size = apps.size();
 		for (int i = 0; i < size; i++) {
 			AppItem item = (AppItem) apps.get(i);
-			// Stops early once another filter has become currentFilter; run() would discard these
+			// Stops early once another filter has become filter; run() would discard these
 			// results anyway.
-			if (activity.currentFilter != this) break;
+			if (activity.filter != this) break;
 			String query = activity.searchText;
 			String label = item.getLabel(activity);
 			// Builds the label with the matched parts in bold; stays null when the query does not match
@@ -77,10 +77,10 @@ public final class AppListFilter implements Runnable {
 					for (int j = 0; j < label.length(); j++) {
 						char c = label.charAt(j);
 						boolean separator;
-						// ASCII characters are looked up by code, so separatorChars needs at least
+						// ASCII characters are looked up by code, so separators needs at least
 						// 128 entries.
 						if (c < '\u0080') {
-							separator = AppItem.separatorChars[c];
+							separator = AppItem.separators[c];
 						} else {
 							switch (c) {
 								case '\u306e':
@@ -220,9 +220,9 @@ public final class AppListFilter implements Runnable {
 												} else if (code >= -20319 && code <= -10247) {
 													int k = 0;
 													// Stops at the first entry not above code, so
-													// pinyinCodes has to be in descending order. k can
-													// reach 396, so pinyinSyllables needs 397 entries.
-													while (k < 396 && code < SearchTextUtils.pinyinCodes[k]) {
+													// pinyinCodes has to be in descending order. Its
+													// last entry is the lowest code, so k stays in range.
+													while (k < SearchTextUtils.pinyinCodes.length - 1 && code < SearchTextUtils.pinyinCodes[k]) {
 														k++;
 													}
 													pinyin = SearchTextUtils.pinyinSyllables[k];
@@ -347,10 +347,10 @@ public final class AppListFilter implements Runnable {
 	public final void run() {
 		PickApplicationActivity activity = this.activity;
 		ArrayList items = activity.items;
-		// A filter that has been replaced publishes nothing; the current one clears currentFilter
+		// A filter that has been replaced publishes nothing; the current one clears filter
 		// and replaces items in full.
-		if (activity.currentFilter == this) {
-			activity.currentFilter = null;
+		if (activity.filter == this) {
+			activity.filter = null;
 			items.clear();
 			items.addAll(results);
 			activity.adapter.notifyDataSetChanged();

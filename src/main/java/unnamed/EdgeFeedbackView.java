@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -104,7 +105,7 @@ public final class EdgeFeedbackView extends FrameLayout {
         this.gravity = gravity;
         // Upper limit for getPeak; the waveHeight preference is in dp and converted to pixels
         // here.
-        maxPeak = (int) ViewUtils.dpToPx(context, GestureSettings.getIntPref(34, context, "waveHeight"));
+        maxPeak = (int) Utils.dpToPx(context, GestureSettings.getIntPref(34, context, "waveHeight"));
         if (visualEffect) {
             wavePaint = new Paint();
             wavePaint.setColor(color);
@@ -177,10 +178,18 @@ public final class EdgeFeedbackView extends FrameLayout {
             translation.setDuration(150);
             translation.setStartOffset(250);
             translation.setInterpolator(new AccelerateInterpolator());
-            translation.setAnimationListener(new AnimationEndListener() {
+            translation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     iconView.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
                 }
             });
 
@@ -196,6 +205,19 @@ public final class EdgeFeedbackView extends FrameLayout {
         lowAnimator.start();
     }
 
+
+    /**
+     * Animates out, then removes this view's window once the animations are done.
+     */
+    public final void dismiss() {
+        animateOut();
+        postDelayed(() -> {
+            try {
+                ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(this);
+            } catch (Exception ignored) {
+            }
+        }, 400);
+    }
 
     /**
      * The oval bounds are a square of side 2 × radius around the centre and useCenter is true, so
@@ -236,7 +258,7 @@ public final class EdgeFeedbackView extends FrameLayout {
             else {
                 try {
                     JSONObject json = new JSONObject(str);
-                    Drawable drawable = ActionFactory.create(getContext(), json).getIcon(getContext());
+                    Drawable drawable = Action.create(getContext(), json).getIcon(getContext());
                     iconView.setImageDrawable(drawable);
                 } catch (JSONException e) {
                     Toast.makeText(getContext(), R.string.failed, Toast.LENGTH_LONG).show();
@@ -260,7 +282,7 @@ public final class EdgeFeedbackView extends FrameLayout {
 
             // The wave spans length pixels centred on the anchor: startPoint lies half a length
             // before it, and endPoint, half a length after startPoint, is the anchor itself.
-            float length = ViewUtils.dpToPx(getContext(), GestureSettings.getIntPref(250, getContext(), "waveLength"));
+            float length = Utils.dpToPx(getContext(), GestureSettings.getIntPref(250, getContext(), "waveLength"));
 
             float peak = this.peak;
             float startX = anchorX;
@@ -325,7 +347,7 @@ public final class EdgeFeedbackView extends FrameLayout {
         }
         if (diagonalRange && diagonalActive) {
             // Draw diagonal edge-swipe detection/range
-            float range = ViewUtils.dpToPx(getContext(), 250);
+            float range = Utils.dpToPx(getContext(), 250);
 
             float startX = anchorX;
             float startY = anchorY;

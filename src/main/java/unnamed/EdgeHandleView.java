@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -45,7 +46,7 @@ import android.widget.Toast;
 import com.ss.edgegestures.EdgeService;
 import com.ss.edgegestures.QuickSettingsService;
 import com.ss.edgegestures.R;
-import com.ss.edgegestures.SettingsActivity;
+import com.ss.utils.Gesture;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
  * holds, long presses, pull adjustments and a pie menu. At most one view per side is kept in the
  * static fields; removeEdgeView clears the matching field.
  */
-public final class EdgeHandleView extends FrameLayout implements GestureCallback, View.OnLongClickListener,
+public final class EdgeHandleView extends FrameLayout implements Gesture.GestureListener, View.OnLongClickListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
     public static EdgeHandleView leftEdgeView;
     public static EdgeHandleView rightEdgeView;
@@ -103,8 +104,8 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
     public View toastView;
     public WheelView appSwitcher;
     public Paint barPaint;
-    public GestureFeedbackView diagonalOverlay;
-    public PieMenuView pieMenu;
+    public EdgeFeedbackView diagonalOverlay;
+    public PieMenu pieMenu;
     public String doubleTapKey;
     public String tripleTapKey;
     public String adjustKey;
@@ -116,10 +117,10 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
     public boolean linearBrightness;
     public int anchorX, anchorY;
     public final Paint ripplePaint = new Paint();
-    public final GestureTracker gestureTracker = new GestureTracker();
-    public final ee screenOffReceiver = new ee(this, (byte) 1);
+    public final TouchGestureDetector gestureTracker = new TouchGestureDetector();
+    public final ScreenOffReceiver screenOffReceiver = new ScreenOffReceiver(this);
     public final LinkedList exclusionRects = new LinkedList<>();
-    public final d6 holdRunnable = new d6(this, (byte) 6);
+    public final HoldRunnable holdRunnable = new HoldRunnable(this);
     public final Rect hitRect = new Rect();
     public final RectF barRect = new RectF();
     public final byte edge;
@@ -139,7 +140,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
         int pressTimeout = ViewConfiguration.getPressedStateDuration();
         // In milliseconds: the full ripple duration and the default hold delay.
         holdTimeout = ViewConfiguration.getLongPressTimeout() + pressTimeout;
-        float threshold = Prefs.getThreshold(service);
+        float threshold = GestureSettings.getThreshold(service);
         Handler handler = mainHandler;
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
@@ -154,7 +155,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 this.buttonContainer = new LinearLayout(service);
         int padding = (int) Utils.dpToPx(service, 3.0f);
         buttonContainer.setPadding(padding, padding, padding, padding);
-        buttonContainer.setAlpha(Prefs.getInt(30, service, "pieButtonOpacity") / 100.0f);
+        buttonContainer.setAlpha(GestureSettings.getIntPref(30, service, "pieButtonOpacity") / 100.0f);
         rebuildButtons();
         FrameLayout.LayoutParams params;
         // Side edges stack the dots vertically across their width; the bottom edge lines them up
@@ -175,7 +176,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
 
         // Without this option, button touches go to their own listener, and dispatchTouchEvent
         // passes them past the gesture tracker.
-        if (!Prefs.getBoolean(getContext(), "gestureOnTheButton", false)) {
+        if (!GestureSettings.getBooleanPref(getContext(), "gestureOnTheButton", false)) {
             buttonContainer.setOnTouchListener(new ButtonTouchListener(this));
         }
     }
@@ -186,21 +187,21 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
      * gives w=972; offset 0 gives x=540-486=54, centred under LEFT gravity.
      */
     public static void layoutBottomParams(Context context, WindowManager.LayoutParams params) {
-        int mRight = (EdgeService.isReady())
-                ? Utils.getBoundsOnScreen(EdgeService.getInstance().overlayView).right
+        int mRight = (EdgeService.isOverlayReady())
+                ? Utils.getBoundsOnScreen(EdgeService.getService().edgeView).right
                 : context.getResources().getDisplayMetrics().widthPixels;
-        if (Prefs.getBoolean(context, "bOverrideLocation", false)) {
-            params.height = Prefs.getEdgeThickness(context, Gravity.BOTTOM);
-            params.width = Prefs.getInt(90, context, "bWidth") * mRight / 100;
-            int x = (mRight - params.width) * Prefs.getInt(0, context, "bOffset") / 100 + mRight / 2 - params.width / 2;
+        if (GestureSettings.getBooleanPref(context, "bOverrideLocation", false)) {
+            params.height = GestureSettings.getThickness(context, Gravity.BOTTOM);
+            params.width = GestureSettings.getIntPref(90, context, "bWidth") * mRight / 100;
+            int x = (mRight - params.width) * GestureSettings.getIntPref(0, context, "bOffset") / 100 + mRight / 2 - params.width / 2;
             params.x = x;
         } else {
-            params.height = (int) Prefs.toPixels(context, Prefs.getInt(15, context, "thickness"));
-            params.width = Prefs.getInt(90, context, "width") * mRight / 100;
-            int x = (mRight - params.width) * Prefs.getInt(0, context, "offsetH") / 100 + mRight / 2 - params.width / 2;
+            params.height = (int) GestureSettings.dpToPx(context, GestureSettings.getIntPref(15, context, "thickness"));
+            params.width = GestureSettings.getIntPref(90, context, "width") * mRight / 100;
+            int x = (mRight - params.width) * GestureSettings.getIntPref(0, context, "offsetH") / 100 + mRight / 2 - params.width / 2;
             params.x = x;
         }
-        params.y = Prefs.getInt(0, context, "bottomOffset");
+        params.y = GestureSettings.getIntPref(0, context, "bottomOffset");
     }
 
     /**
@@ -211,37 +212,37 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
     public static void layoutSideParams(Context context, int side, WindowManager.LayoutParams params) {
         int screenHeight = EdgeService.getScreenHeight(context);
         int offset;
-        if (Prefs.getBoolean(context, "lOverrideLocation", false) && side == Gravity.LEFT) {
-            params.width = Prefs.getEdgeThickness(context, side);
-            params.height = Prefs.getInt(30, context, "lLength") * screenHeight / 100;
-            offset = Prefs.getInt(0, context, "lOffset");
-        } else if (Prefs.getBoolean(context, "rOverrideLocation", false) && side == Gravity.RIGHT) {
-            params.width = Prefs.getEdgeThickness(context, side);
-            params.height = Prefs.getInt(30, context, "rLength") * screenHeight / 100;
-            offset = Prefs.getInt(0, context, "rOffset");
+        if (GestureSettings.getBooleanPref(context, "lOverrideLocation", false) && side == Gravity.LEFT) {
+            params.width = GestureSettings.getThickness(context, side);
+            params.height = GestureSettings.getIntPref(30, context, "lLength") * screenHeight / 100;
+            offset = GestureSettings.getIntPref(0, context, "lOffset");
+        } else if (GestureSettings.getBooleanPref(context, "rOverrideLocation", false) && side == Gravity.RIGHT) {
+            params.width = GestureSettings.getThickness(context, side);
+            params.height = GestureSettings.getIntPref(30, context, "rLength") * screenHeight / 100;
+            offset = GestureSettings.getIntPref(0, context, "rOffset");
         } else {
-            params.width = (int) Prefs.toPixels(context, Prefs.getInt(15, context, "thickness"));
-            params.height = Prefs.getInt(30, context, "length") * screenHeight / 100;
-            offset = Prefs.getInt(0, context, "offset");
+            params.width = (int) GestureSettings.dpToPx(context, GestureSettings.getIntPref(15, context, "thickness"));
+            params.height = GestureSettings.getIntPref(30, context, "length") * screenHeight / 100;
+            offset = GestureSettings.getIntPref(0, context, "offset");
         }
         // Capped to the same dp200 height that onLayout excludes from system gestures.
-        if (Build.VERSION.SDK_INT >= 29 && Prefs.getBoolean(context, "priorToSystemGesture", false)) {
+        if (Build.VERSION.SDK_INT >= 29 && GestureSettings.getBooleanPref(context, "priorToSystemGesture", false)) {
             params.height = Math.min(params.height, context.getResources().getDimensionPixelSize(R.dimen.dp200));
         }
         // With behaviorOnVK 1 the side window uses BOTTOM gravity (see createEdgeView), so y
         // counts up from the bottom and the offset is subtracted. This keeps the on-screen
         // position the same as the TOP-gravity formula below.
-        if (Prefs.getInt(3, context, "behaviorOnVK") == 1) {
+        if (GestureSettings.getIntPref(3, context, "behaviorOnVK") == 1) {
             params.y = screenHeight / 2 - (screenHeight - params.height) * offset / 100 - params.height / 2;
             return;
         }
         params.y = (screenHeight - params.height) * offset / 100 + screenHeight / 2 - params.height / 2;
     }
 
-    public static void refreshOverlays(SettingsActivity activity, boolean clear) {
-        // colorOnSurface at alpha 0x50; 0 makes dispatchDraw skip the fill.
+    public static void refreshOverlays(Activity activity, boolean clear) {
+        // The theme's foreground colour at alpha 0x50; 0 makes dispatchDraw skip the fill.
         overlayColor = clear ? 0
-                : ThemeUtils.getAttrColor(activity, R.attr.colorOnSurface) & 0xffffff | 0x50000000;
+                : Utils.getAttrColor(activity, android.R.attr.colorForeground, Color.BLACK) & 0xffffff | 0x50000000;
 
         if (EdgeHandleView.leftEdgeView != null) EdgeHandleView.leftEdgeView.invalidate();
         if (EdgeHandleView.rightEdgeView != null) EdgeHandleView.rightEdgeView.invalidate();
@@ -249,9 +250,9 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
     }
 
     public static void resetPieMenus() {
-        if (leftEdgeView != null && leftEdgeView.pieMenu != null) leftEdgeView.pieMenu.hide(false);
-        if (rightEdgeView != null && rightEdgeView.pieMenu != null) rightEdgeView.pieMenu.hide(false);
-        if (bottomEdgeView != null && bottomEdgeView.pieMenu != null) bottomEdgeView.pieMenu.hide(false);
+        if (leftEdgeView != null && leftEdgeView.pieMenu != null) leftEdgeView.pieMenu.refreshAll(false);
+        if (rightEdgeView != null && rightEdgeView.pieMenu != null) rightEdgeView.pieMenu.refreshAll(false);
+        if (bottomEdgeView != null && bottomEdgeView.pieMenu != null) bottomEdgeView.pieMenu.refreshAll(false);
     }
 
     /**
@@ -261,12 +262,12 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
      */
     public static void updateViews(EdgeService service, ComponentName component, boolean force) {
         if (service == null) return;
-        final int orientation = EdgeService.getOrientationMask(service);
+        final int orientation = EdgeService.getOrientation(service);
         final int windowType = getWindowType(service, component);
         boolean windowTypeChanged = lastWindowType != windowType;
         lastWindowType = windowType;
-        if (!QuickSettingsService.paused && Prefs.getBoolean(service, "enableLeft", false)
-                && (Prefs.getInt(3, service, "lOrientation") & orientation) == orientation) {
+        if (!QuickSettingsService.isActive && GestureSettings.getBooleanPref(service, "enableLeft", false)
+                && (GestureSettings.getIntPref(3, service, "lOrientation") & orientation) == orientation) {
             // A changed window type needs the view to be added again
             if (windowTypeChanged || force) removeEdgeView(service, leftEdgeView);
             // createEdgeView may return null; the field then stays null and the next call retries.
@@ -278,8 +279,8 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 wm.updateViewLayout(leftEdgeView, leftEdgeView.getLayoutParams());
             }
         } else removeEdgeView(service, leftEdgeView);
-        if (!QuickSettingsService.paused && Prefs.getBoolean(service, "enableRight", false)
-                && (Prefs.getInt(3, service, "rOrientation") & orientation) == orientation) {
+        if (!QuickSettingsService.isActive && GestureSettings.getBooleanPref(service, "enableRight", false)
+                && (GestureSettings.getIntPref(3, service, "rOrientation") & orientation) == orientation) {
             if (windowTypeChanged || force) removeEdgeView(service, rightEdgeView);
             if (rightEdgeView == null) rightEdgeView = createEdgeView(service, Gravity.RIGHT, component);
             else {
@@ -287,8 +288,8 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 wm.updateViewLayout(rightEdgeView, rightEdgeView.getLayoutParams());
             }
         } else removeEdgeView(service, rightEdgeView);
-        if (!QuickSettingsService.paused && Prefs.getBoolean(service, "enableBottom", false)
-                && (Prefs.getInt(3, service, "bOrientation") & orientation) == orientation) {
+        if (!QuickSettingsService.isActive && GestureSettings.getBooleanPref(service, "enableBottom", false)
+                && (GestureSettings.getIntPref(3, service, "bOrientation") & orientation) == orientation) {
             if (windowTypeChanged || force) removeEdgeView(service, bottomEdgeView);
             if (bottomEdgeView == null) bottomEdgeView = createEdgeView(service, Gravity.BOTTOM, component);
             else {
@@ -336,15 +337,15 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
         // NOT_TOUCH_MODAL lets touches outside this small window reach the app behind.
         // NOT_FOCUSABLE leaves key input with the foreground app.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        if (Prefs.getBoolean(service, "enableOnLockScreen", false)) {
+        if (GestureSettings.getBooleanPref(service, "enableOnLockScreen", false)) {
             params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
         }
         params.format = PixelFormat.TRANSLUCENT;
-        final int vkBehavior = Prefs.getInt(3, service, "behaviorOnVK");
+        final int vkBehavior = GestureSettings.getIntPref(3, service, "behaviorOnVK");
 
         params.alpha = 1.0f;
         if (sdk >= 35) {
-            WindowParamsCompat.apply(params);
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
         }
 
         if (vkBehavior == 2) {
@@ -428,9 +429,9 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
     }
 
     public static void dismissAllPies() {
-        if (leftEdgeView != null && leftEdgeView.pieMenu != null) leftEdgeView.pieMenu.close(-1, true);
-        if (rightEdgeView != null && rightEdgeView.pieMenu != null) rightEdgeView.pieMenu.close(-1, true);
-        if (bottomEdgeView != null && bottomEdgeView.pieMenu != null) bottomEdgeView.pieMenu.close(-1, true);
+        if (leftEdgeView != null && leftEdgeView.pieMenu != null) leftEdgeView.pieMenu.dismiss(-1, true);
+        if (rightEdgeView != null && rightEdgeView.pieMenu != null) rightEdgeView.pieMenu.dismiss(-1, true);
+        if (bottomEdgeView != null && bottomEdgeView.pieMenu != null) bottomEdgeView.pieMenu.dismiss(-1, true);
     }
 
     /**
@@ -473,7 +474,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
      */
     public static int getMaxBrightness(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
-            int savedMax = Prefs.getInt(0, context, Prefs.KEY_MAX_BRIGHTNESS);
+            int savedMax = GestureSettings.getIntPref(0, context, GestureSettings.deviceKey);
             if (savedMax > 0) return savedMax;
         }
         if (Build.VERSION.SDK_INT > 28) {
@@ -501,7 +502,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
      * prefers the accessibility overlay. Mode 3 always uses the accessibility overlay.
      */
     public static int getWindowType(EdgeService service, ComponentName activityName) {
-        final int vkBehavior = Prefs.getInt(3, service, "behaviorOnVK");
+        final int vkBehavior = GestureSettings.getIntPref(3, service, "behaviorOnVK");
         if (Build.VERSION.SDK_INT > 28) {
             if (vkBehavior != 3) {
                 if (activityName != null) {
@@ -511,7 +512,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                         return WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
                     }
                 }
-                if (!EdgeService.preferAccessibilityOverlay) {
+                if (!EdgeService.isSystemApp) {
                     return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
             }
@@ -594,7 +595,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 // the threshold inward of the anchor. Example: threshold 50, anchorX 10, upX 80
                 // gives 70, so "r".
                 default:
-                    if (upX - anchorX >= Prefs.getThreshold(getContext())) {
+                    if (upX - anchorX >= GestureSettings.getThreshold(getContext())) {
                         return diagonalDirection != null ? diagonalDirection : "r";
                     }
                     return s;
@@ -617,7 +618,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 case "lrl":
                     return s;
                 default:
-                    if (anchorX - upX >= Prefs.getThreshold(getContext())) {
+                    if (anchorX - upX >= GestureSettings.getThreshold(getContext())) {
                         return diagonalDirection != null ? diagonalDirection : "l";
                     }
                     return s;
@@ -639,7 +640,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 case "ru":
                     break;
                 default:
-                    if (anchorY - upY >= Prefs.getThreshold(getContext())) {
+                    if (anchorY - upY >= GestureSettings.getThreshold(getContext())) {
                         return diagonalDirection != null ? diagonalDirection : "u";
                     }
                     return s;
@@ -659,18 +660,18 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
         WheelView view = appSwitcher;
         if (view == null) {
             LinkedList apps = EdgeService.switcherApps;
-            EdgeService service = EdgeService.getInstance();
+            EdgeService service = EdgeService.getService();
             WheelView wheel = null;
             if (service != null) {
                 apps.clear();
-                apps.addAll(EdgeService.recentApps);
+                apps.addAll(EdgeService.recentActivities);
                 // The current app goes to the end of the list
-                ComponentName current = EdgeService.getInstance().resolveComponent(EdgeService.currentApp);
+                ComponentName current = EdgeService.getService().resolveTargetActivity(EdgeService.currentActivity);
                 if (current != null) {
                     apps.remove(current);
                     apps.add(current);
                 }
-                PackageManager packageManager = EdgeService.getInstance().getPackageManager();
+                PackageManager packageManager = EdgeService.getService().getPackageManager();
                 Iterator iterator = apps.iterator();
                 while (iterator.hasNext()) {
                     ComponentName app = (ComponentName) iterator.next();
@@ -681,39 +682,9 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                     }
                 }
                 if (apps.size() > 1) {
-                    Context applicationContext = EdgeService.getInstance().getApplicationContext();
+                    Context applicationContext = EdgeService.getService().getApplicationContext();
                     wheel = new WheelView(applicationContext);
-                    wheel.currentItem = 0;
-                    wheel.visibleItems = 5;
-                    wheel.itemHeight = 0;
-                    wheel.itemsOffset = 0;
-                    wheel.interactive = true;
-                    wheel.scrollingPerformed = false;
-                    WheelDataObserver observer = new WheelDataObserver();
-                    observer.wheel = wheel;
-                    wheel.dataObserver = observer;
-                    wheel.changingListeners = new LinkedList<>();
-                    wheel.scrollingListeners = new LinkedList<>();
-                    wheel.clickingListeners = new LinkedList<>();
-                    cg2 scrollingCallback = new cg2(wheel, (byte) 20);
-                    wheel.scrollingListener = new d91(wheel, (byte) 1);
-                    wheel.maskPaint = new Paint();
-                    wheel.maskXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
-                    wheel.itemBounds = new Rect();
-                    wheel.clipBounds = new Rect();
-                    Context wheelContext = wheel.getContext();
-                    WheelScroller scroller = new WheelScroller();
-                    scroller.enabled = true;
-                    WheelGestureListener gestureListener = new WheelGestureListener(scroller);
-                    scroller.handler = new WheelScrollHandler(scroller);
-                    scroller.gestureDetector = new GestureDetector(wheelContext, gestureListener);
-                    scroller.gestureDetector.setIsLongpressEnabled(false);
-                    scroller.flingScroller = new Scroller(wheelContext);
-                    scroller.listener = scrollingCallback;
-                    scroller.context = wheelContext;
-                    wheel.scroller = scroller;
-                    scroller.enabled = wheel.interactive;
-                    wheel.setViewAdapter(new vx0((byte) 17));
+                    wheel.setViewAdapter(new SwitcherAdapter(applicationContext));
                     // Starts on the current app, which was moved to the end of the list.
                     wheel.setCurrentItem(apps.size() - 1);
                     wheel.setCyclic(true);
@@ -808,10 +779,10 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
      * visible, otherwise on the touch-down point along the edge. Returns null when this side has
      * no pie.
      */
-    public final PieMenuView showPieMenu(boolean animate) {
+    public final PieMenu showPieMenu(boolean animate) {
         dismissAllPies();
         long now = System.currentTimeMillis();
-        PieMenuView pie = this.pieMenu;
+        PieMenu pie = this.pieMenu;
         byte edge = this.edge;
         // While mirrored, the pie menu of the opposite side is used
         if (lastGestureTime < now && lastGestureTime + 5000L > now) {
@@ -841,8 +812,8 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
             ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(pie, params);
             if (pie.getVisibility() != VISIBLE) {
                 // A borrowed pie keeps the other side's edge until here.
-                if (pie.edge != edge) {
-                    pie.edge = edge;
+                if (pie.direction != edge) {
+                    pie.direction = edge;
                     pie.requestLayout();
                 }
                 if (animate) {
@@ -857,14 +828,14 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                         animation.setAnimationListener(new RevealAnimationListener(child, rect));
                         child.startAnimation(animation);
                     }
-                    if (Color.alpha(pie.bgColor) > 0) {
-                        ValueAnimator animator = ValueAnimator.ofInt(0, Color.alpha(pie.bgColor));
-                        animator.addUpdateListener(new au1(pie, (byte) 0));
+                    if (Color.alpha(pie.color) > 0) {
+                        ValueAnimator animator = ValueAnimator.ofInt(0, Color.alpha(pie.color));
+                        animator.addUpdateListener(new AlphaUpdateListener(pie));
                         animator.setDuration(200L);
                         animator.start();
                     }
                 } else {
-                    pie.bgAlpha = Color.alpha(pie.bgColor);
+                    pie.alpha = Color.alpha(pie.color);
                 }
                 pie.setVisibility(VISIBLE);
             }
@@ -886,7 +857,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
         scrollNode = null;
         removeAppSwitcher();
         mainHandler.removeCallbacks(holdRunnable);
-        gestureTracker.reset();
+        gestureTracker.cancelGesture2();
     }
 
     public final void updateLayout() {
@@ -906,7 +877,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
      * onSizeChanged calls it again.
      */
     public final void layoutPieControl() {
-        int buttonContainerPos = Prefs.getInt(50, getContext(), getKeyPrefix() + "PieControlPos");
+        int buttonContainerPos = GestureSettings.getIntPref(50, getContext(), getKeyPrefix() + "PieControlPos");
         final View childView = buttonContainer;
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) childView.getLayoutParams();
         if (edge != Gravity.BOTTOM) {
@@ -925,12 +896,12 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
      * as gesture area.
      */
     public final void updatePieMenu() {
-        final boolean enabled = Prefs.getBoolean(getContext(), getKeyPrefix() + "PieControl", false);
+        final boolean enabled = GestureSettings.getBooleanPref(getContext(), getKeyPrefix() + "PieControl", false);
         final View buttonContainer = this.buttonContainer;
         if (enabled) {
-            if (Prefs.getBoolean(getContext(), "showPieButtons", true)) {
+            if (GestureSettings.getBooleanPref(getContext(), "showPieButtons", true)) {
                 buttonContainer.setVisibility(VISIBLE);
-                buttonContainer.setAlpha(Prefs.getInt(30, getContext(), "pieButtonOpacity") / 100.0f);
+                buttonContainer.setAlpha(GestureSettings.getIntPref(30, getContext(), "pieButtonOpacity") / 100.0f);
             } else {
                 buttonContainer.setVisibility(INVISIBLE);
             }
@@ -940,15 +911,9 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
 
             final Context context = getContext();
             ContextThemeWrapper pieContext = new ContextThemeWrapper(context, R.style.AppTheme);
-            if (ThemeOverlay.isEnabled()) {
-                TypedArray a = pieContext.obtainStyledAttributes(ThemeOverlay.ATTRS);
-                int appTheme = a.getResourceId(0, 0);
-                a.recycle();
-                if (appTheme != 0) pieContext = new ContextThemeWrapper(pieContext, appTheme);
-            }
-            final int pieSize = Prefs.getInt(5, context, getKeyPrefix() + "PieControlSize");
-            final int pieBackgroundColor = Prefs.getInt(0, context, "pieBg");
-            pieMenu = new PieMenuView(pieContext, edge, pieSize, pieBackgroundColor);
+            final int pieSize = GestureSettings.getIntPref(5, context, getKeyPrefix() + "PieControlSize");
+            final int pieBackgroundColor = GestureSettings.getIntPref(0, context, "pieBg");
+            pieMenu = new PieMenu(pieContext, edge, pieSize, pieBackgroundColor);
             pieMenu.loadItems();
 
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -957,25 +922,25 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                             | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                             | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                     PixelFormat.TRANSLUCENT);
-            if (!Prefs.getBoolean(context, "pieTouchModal", false)) {
+            if (!GestureSettings.getBooleanPref(context, "pieTouchModal", false)) {
                 params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             }
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.TOP | Gravity.LEFT;
-            if (Prefs.getBoolean(getContext(), "pieDimBehind", false)) {
+            if (GestureSettings.getBooleanPref(getContext(), "pieDimBehind", false)) {
                 params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 params.dimAmount = 0.5f;
             }
-            if (Prefs.getBoolean(context, "enableOnLockScreen", false)) {
+            if (GestureSettings.getBooleanPref(context, "enableOnLockScreen", false)) {
                 params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
             }
             try {
                 ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(pieMenu, params);
             } catch (Exception ignore) {
             }
-            pieMenu.hide(false);
+            pieMenu.refreshAll(false);
             pieMenu.setVisibility(INVISIBLE);
             return;
         }
@@ -1012,7 +977,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
             int brightnessPercent = Build.VERSION.SDK_INT >= 28 && !linearBrightness
                     ? BrightnessCurve.convert(Math.round(oldBrightness * 255.0f / getMaxBrightness(getContext())), true)
                     : oldBrightness * 100 / getMaxBrightness(getContext());
-            float unit = Prefs.toPixels(getContext(), 4.0f);
+            float unit = GestureSettings.dpToPx(getContext(), 4.0f);
             float delta;
             if (edge == Gravity.BOTTOM) {
                 delta = (lastDragPos - pos) / unit;
@@ -1077,7 +1042,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = audioManager.getStreamMaxVolume(streamType);
         int curVolume = audioManager.getStreamVolume(streamType);
-        float volDelta = Prefs.toPixels(getContext(), 4.0f) * 100.0f;
+        float volDelta = GestureSettings.dpToPx(getContext(), 4.0f) * 100.0f;
         float maxVolumeF = maxVolume;
         float deltaPos = edge == Gravity.BOTTOM ? lastDragPos - pos : pos - lastDragPos;
         float delta = deltaPos / (volDelta / maxVolumeF);
@@ -1107,7 +1072,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
             float size = Math.min(getWidth(), getHeight());
             float radius = size / 2.0f;
             float offset = size / 5.0f;
-            int threshold = (int) gestureTracker.threshold;
+            int threshold = (int) gestureTracker.swipeThreshold;
 
             // The bar follows the finger a little once it moved past the threshold
             float xOffset = 0.0f;
@@ -1172,15 +1137,15 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 // Decided on ACTION_DOWN only and kept for the whole touch.
                 touchOnButton = rect.contains((int) e.getX(), (int) e.getY());
             }
-            if (touchOnButton && !Prefs.getBoolean(getContext(), "gestureOnTheButton", false)) {
+            if (touchOnButton && !GestureSettings.getBooleanPref(getContext(), "gestureOnTheButton", false)) {
                 return super.dispatchTouchEvent(e);
             }
         }
 
-        final GestureTracker gt = this.gestureTracker;
+        final TouchGestureDetector gt = this.gestureTracker;
         // The tracker sees every event that reaches here, before the per-action handling below.
         gt.onTouchEvent(e);
-        final d6 hr = this.holdRunnable;
+        final HoldRunnable hr = this.holdRunnable;
 
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN: {
@@ -1189,10 +1154,10 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 final String adjustmentKey = mirrorGesture(this.adjustKey);
                 // Example: threshold 40 gives 60, unless min_pull_threshold is larger.
                 pullThreshold = Math.max(getResources().getDimensionPixelSize(R.dimen.min_pull_threshold),
-                        Prefs.getThreshold(getContext()) * 1.5f);
+                        GestureSettings.getThreshold(getContext()) * 1.5f);
                 // Pulls are possible only when the (mirrored) adjust preference is set to
                 // something other than "0".
-                pullGestureEnabled = !TextUtils.equals(Prefs.getString(getContext(), adjustmentKey, "0"), "0");
+                pullGestureEnabled = !TextUtils.equals(GestureSettings.getStringPref(getContext(), adjustmentKey, "0"), "0");
                 pressStartTime = System.currentTimeMillis();
                 int x = (int) e.getX();
                 touchX = x;
@@ -1214,7 +1179,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 scrollNode = null;
                 removeAppSwitcher();
                 invalidate();
-                if (Prefs.getBoolean(getContext(), "feedbackOnTouch", false)) {
+                if (GestureSettings.getBooleanPref(getContext(), "feedbackOnTouch", false)) {
                     performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
                             HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 }
@@ -1227,19 +1192,19 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 upY = currentY = (int) e.getY();
                 if (!hasMoved) {
                     if (!longPressed) {
-                        if (touchOnButton && Prefs.getBoolean(getContext(), "gestureOnTheButton", false)) {
+                        if (touchOnButton && GestureSettings.getBooleanPref(getContext(), "gestureOnTheButton", false)) {
                             showPieMenu(true);
                         } else {
                             final String key = getKeyPrefix() + "Tap";
-                            final String tapShortcut = Prefs.getString(getContext(), mirrorGesture(key), null);
+                            final String tapShortcut = GestureSettings.getStringPref(getContext(), mirrorGesture(key), null);
                             if (!TextUtils.isEmpty(tapShortcut)) {
-                                final z6 runnable = new z6(this, tapShortcut, (byte) 3);
-                                gt.cancelPendingTap();
+                                final MultiTaskRunnable runnable = new MultiTaskRunnable(this, tapShortcut, (byte) 3);
+                                gt.cancelPendingRunnable();
                                 // The tap waits for a possible double or triple tap
-                                if (gt.tapCount < 2 && !gt.tapsBlocked) {
-                                    gt.pendingTap = runnable;
+                                if (gt.tapCount < 2 && !gt.gestureSent) {
+                                    gt.pendingRunnable = runnable;
                                     gt.handler.postDelayed(runnable,
-                                            ((GestureCallback) gt.listener.get()).hasMultiTapAction() ? gt.tapTimeout : 0L);
+                                            ((Gesture.GestureListener) gt.listener.get()).hasMultiTapAction() ? gt.doubleTapTimeout : 0L);
                                 }
                             }
                         }
@@ -1248,7 +1213,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                     final int current = appSwitcher.getCurrentItem();
                     if (current > 0) {
                         final ComponentName app = (ComponentName) EdgeService.switcherApps.get(current);
-                        EdgeService.post(new b0(app, (byte) 15));
+                        EdgeService.runAfterLaunchDelay(new DispatchRunnable(app, (byte) 15));
                     }
                 }
             }
@@ -1289,10 +1254,10 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
 
                 // A pull into the screen starts the adjustment (brightness, volume, ...)
                 boolean adjusting = gestureHandled;
-                if (!adjusting && pullGestureEnabled && !gt.getGesture().isEmpty()
-                        && (edge == Gravity.LEFT ? gt.getGesture().charAt(0) == 'r'
-                        : edge == Gravity.RIGHT ? gt.getGesture().charAt(0) == 'l'
-                        : edge == Gravity.BOTTOM && gt.getGesture().charAt(0) == 'u')) {
+                if (!adjusting && pullGestureEnabled && !gt.recognizeGesture().isEmpty()
+                        && (edge == Gravity.LEFT ? gt.recognizeGesture().charAt(0) == 'r'
+                        : edge == Gravity.RIGHT ? gt.recognizeGesture().charAt(0) == 'l'
+                        : edge == Gravity.BOTTOM && gt.recognizeGesture().charAt(0) == 'u')) {
                     // A pull starts only when the first tracked stroke points into the screen and
                     // the finger is pullThreshold inward from the anchor.
                     int threshold = (int) pullThreshold;
@@ -1311,7 +1276,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                         final boolean wasHandled = gestureHandled;
                         boolean handled = false;
                         if (!touchBlocked && !longPressed) {
-                            final String adjustment = Prefs.getString(getContext(), mirrorGesture(adjustKey), "0");
+                            final String adjustment = GestureSettings.getStringPref(getContext(), mirrorGesture(adjustKey), "0");
                             switch (adjustment) {
                                 case "1": {
                                     // Brightness
@@ -1325,12 +1290,12 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                                 }
                                 case "3": {
                                     // Scrolling through accessibility
-                                    if (scrollNode == null) scrollNode = EdgeService.findScrollableNode();
+                                    if (scrollNode == null) scrollNode = EdgeService.getActiveRootNode();
                                     // One scroll action per toPixels(4)*4 units of drag, but any
                                     // non-zero amount performs a single action regardless of size.
                                     // Dragging down on a side scrolls backward. With no scrollable
                                     // node, or a failed action, the gesture is cancelled.
-                                    float slideDelta = Prefs.toPixels(getContext(), 4.0f) * 4.0f;
+                                    float slideDelta = GestureSettings.dpToPx(getContext(), 4.0f) * 4.0f;
                                     float delta = (edge == Gravity.BOTTOM ? lastDragPos - currentPos : currentPos - lastDragPos) / slideDelta;
                                     int scrollAmount = delta >= 0.0f
                                             ? Math.round(Math.abs(delta)) : -Math.round(Math.abs(delta));
@@ -1340,12 +1305,12 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                                                 : AccessibilityNodeInfo.ACTION_SCROLL_FORWARD;
                                         AccessibilityNodeInfo node = scrollNode;
                                         boolean scrolled = false;
-                                        if (EdgeService.getInstance() != null && node != null) {
+                                        if (EdgeService.getService() != null && node != null) {
                                             try {
                                                 node.performAction(scrollAction);
                                                 scrolled = true;
                                             } catch (Exception ex) {
-                                                Toast.makeText(EdgeService.getInstance(), R.string.failed, Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(EdgeService.getService(), R.string.failed, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                         if (scrolled) {
@@ -1372,7 +1337,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                                         // written back as p*2/100-1, e.g. 75 becomes 0.5.
                                         float brightnessPercent = (Settings.System.getFloat(cr,
                                                 "screen_auto_brightness_adj") + 1.0f) / 2.0f * 100.0f;
-                                        float unit = Prefs.toPixels(getContext(), 4.0f);
+                                        float unit = GestureSettings.dpToPx(getContext(), 4.0f);
                                         float delta;
                                         if (edge == Gravity.BOTTOM) {
                                             delta = (lastDragPos - currentPos) / unit;
@@ -1423,7 +1388,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                                 }
                                 case "8": {
                                     // App switcher
-                                    float slideDelta = Prefs.toPixels(getContext(), 4.0f) * 8.0f;
+                                    float slideDelta = GestureSettings.dpToPx(getContext(), 4.0f) * 8.0f;
                                     // Not flipped for the bottom edge. Positive (down or right)
                                     // moves toward lower indexes, one place per toPixels(4)*8
                                     // units.
@@ -1444,8 +1409,8 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                         // reset so the pull is not also reported as a swipe.
                         gestureHandled = wasHandled | handled;
                         if (gestureCancelled) return true;
-                        if (gestureHandled && gt.state != '0') {
-                            gt.reset();
+                        if (gestureHandled && gt.lastDirection != '0') {
+                            gt.cancelGesture2();
                         }
                     }
                 }
@@ -1463,7 +1428,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                     // The hold action runs after the finger rests for the holdTimeOut preference
                     // (default holdTimeout). Each move beyond slop from the last rest point pushes
                     // it back.
-                    mainHandler.postDelayed(hr, Prefs.getInt((int) holdTimeout, getContext(), "holdTimeOut"));
+                    mainHandler.postDelayed(hr, GestureSettings.getIntPref((int) holdTimeout, getContext(), "holdTimeOut"));
                 }
 
                 if (hasMoved && !touchBlocked && !longPressed) {
@@ -1471,7 +1436,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                         // One full-screen, non-touchable feedback window per touch. It shows the
                         // key that would run, or nothing while adjusting.
                         if (diagonalOverlay == null) {
-                            diagonalOverlay = new GestureFeedbackView(getContext(), effectColor, edge, rawDownX, rawDownY);
+                            diagonalOverlay = new EdgeFeedbackView(getContext(), effectColor, edge, rawDownX, rawDownY);
                             final WindowManager.LayoutParams diagonalParams = new WindowManager.LayoutParams(
                                     WindowTypes.overlay,
                                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -1487,12 +1452,12 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                             } catch (Exception ignore) {
                             }
                         }
-                        diagonalOverlay.trackTouch(e);
+                        diagonalOverlay.updateTouch(e);
                         if (gestureHandled) {
-                            diagonalOverlay.setGesture(null);
+                            diagonalOverlay.setActionIcon(null);
                         } else {
-                            String gesture = getKeyPrefix() + resolveGesture(gt.getGesture(), false);
-                            diagonalOverlay.setGesture(mirrorGesture(gesture));
+                            String gesture = getKeyPrefix() + resolveGesture(gt.recognizeGesture(), false);
+                            diagonalOverlay.setActionIcon(mirrorGesture(gesture));
                         }
                     }
                     if (diagonalOverlay != null)
@@ -1513,8 +1478,8 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
     @Override
     public final boolean hasMultiTapAction() {
         // Decides whether a single tap waits for the double-tap timeout.
-        return (!TextUtils.isEmpty(Prefs.getString(getContext(), mirrorGesture(doubleTapKey), null))
-                || !TextUtils.isEmpty(Prefs.getString(getContext(), mirrorGesture(tripleTapKey), null)));
+        return (!TextUtils.isEmpty(GestureSettings.getStringPref(getContext(), mirrorGesture(doubleTapKey), null))
+                || !TextUtils.isEmpty(GestureSettings.getStringPref(getContext(), mirrorGesture(tripleTapKey), null)));
     }
 
     public final void rebuildButtons() {
@@ -1523,7 +1488,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
         buttonContainer.removeAllViews();
         int totalSize = context.getResources().getDimensionPixelSize(R.dimen.dot_size);
         // pieButtonSize is the number of dots, each dot_size square.
-        for (int count = Prefs.getInt(3, context, "pieButtonSize"); count > 0; count--) {
+        for (int count = GestureSettings.getIntPref(3, context, "pieButtonSize"); count > 0; count--) {
             ImageView img = new ImageView(context);
             img.setScaleType(ImageView.ScaleType.FIT_CENTER);
             img.setImageResource(R.drawable.dot);
@@ -1570,7 +1535,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
     }
 
     public final void removeDiagonalOverlay() {
-        GestureFeedbackView diagonalOverlay = this.diagonalOverlay;
+        EdgeFeedbackView diagonalOverlay = this.diagonalOverlay;
         if (diagonalOverlay != null) {
             diagonalOverlay.dismiss();
             this.diagonalOverlay = null;
@@ -1592,24 +1557,24 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         Context context = getContext();
-        showBar = Prefs.getBoolean(context, "bar", false);
-        barColor = Prefs.getInt(0x50aaaaaa, context, "barColor");
-        visualEffect = Prefs.getBoolean(context, "visualEffect", true);
-        diagonalRange = Prefs.getBoolean(context, "diagonalRange", false);
-        effectColor = Prefs.getInt(0xa0303030, context, "effectColor");
-        linearBrightness = Prefs.getBoolean(context, "linearBrightness", false);
+        showBar = GestureSettings.getBooleanPref(context, "bar", false);
+        barColor = GestureSettings.getIntPref(0x50aaaaaa, context, "barColor");
+        visualEffect = GestureSettings.getBooleanPref(context, "visualEffect", true);
+        diagonalRange = GestureSettings.getBooleanPref(context, "diagonalRange", false);
+        effectColor = GestureSettings.getIntPref(0xa0303030, context, "effectColor");
+        linearBrightness = GestureSettings.getBooleanPref(context, "linearBrightness", false);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         // unregisterReceiver throws for an unregistered receiver, so this must stay paired with
         // onDetachedFromWindow.
         context.registerReceiver(screenOffReceiver, filter);
-        PreferenceStore.get(context).registerOnSharedPreferenceChangeListener(this);
+        GestureSettings.getPreferences(context).registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Context context = getContext();
-        PreferenceStore.get(context).unregisterOnSharedPreferenceChangeListener(this);
+        GestureSettings.getPreferences(context).unregisterOnSharedPreferenceChangeListener(this);
         getContext().unregisterReceiver(screenOffReceiver);
         removeToast();
         removeDiagonalOverlay();
@@ -1622,11 +1587,11 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
             final LinkedList exclusionRects = this.exclusionRects;
             // Cleared on every layout, so turning the preference off drops the exclusion.
             exclusionRects.clear();
-            if (Prefs.getBoolean(getContext(), "priorToSystemGesture", false)) {
+            if (GestureSettings.getBooleanPref(getContext(), "priorToSystemGesture", false)) {
                 exclusionRects.add(new Rect(0, 0, right - left,
                         Math.min(bottom - top, getContext().getResources().getDimensionPixelSize(R.dimen.dp200))));
             }
-            GestureExclusion.setRects(this, exclusionRects);
+            setSystemGestureExclusionRects(exclusionRects);
         }
     }
 
@@ -1635,7 +1600,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
         // Only while the tracker is idle, so a swipe in progress is not also a long press.
         // longPressed is set even with nothing bound, which blocks the tap and later swipes for
         // this touch.
-        if (gestureTracker.state != '0') return false;
+        if (gestureTracker.lastDirection != '0') return false;
         if (!touchBlocked) {
             longPressed = true;
             removeDiagonalOverlay();
@@ -1653,7 +1618,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
         // Every view hears every change; side-specific keys relayout only the matching side.
         switch (key) {
             case "barColor":
-                barColor = Prefs.getInt(0x50aaaaaa, getContext(), "barColor");
+                barColor = GestureSettings.getIntPref(0x50aaaaaa, getContext(), "barColor");
                 invalidate();
                 return;
             case "offsetH":
@@ -1664,7 +1629,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 updateLayout();
                 return;
             case "threshold":
-                gestureTracker.threshold = Prefs.getThreshold(getContext());
+                gestureTracker.swipeThreshold = GestureSettings.getThreshold(getContext());
                 return;
             case "bWidth":
             case "bThickness":
@@ -1684,7 +1649,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                     WindowManager.LayoutParams params = (WindowManager.LayoutParams) pie.getLayoutParams();
                     if (params != null) {
                         int flags = params.flags;
-                        if (Prefs.getBoolean(getContext(), "pieDimBehind", false)) {
+                        if (GestureSettings.getBooleanPref(getContext(), "pieDimBehind", false)) {
                             params.flags = flags | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                             params.dimAmount = 0.5f;
                             return;
@@ -1703,7 +1668,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 }
                 return;
             case "pieButtonOpacity":
-                buttonContainer.setAlpha(Prefs.getInt(30, getContext(), "pieButtonOpacity") / 100.0f);
+                buttonContainer.setAlpha(GestureSettings.getIntPref(30, getContext(), "pieButtonOpacity") / 100.0f);
                 return;
             case "lLength":
             case "lOffset":
@@ -1723,7 +1688,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 invalidate();
                 return;
             case "linearBrightness":
-                linearBrightness = Prefs.getBoolean(getContext(), "linearBrightness", false);
+                linearBrightness = GestureSettings.getBooleanPref(getContext(), "linearBrightness", false);
                 return;
             case "rThickness":
             case "rLength":
@@ -1735,7 +1700,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 return;
             case "pieBg":
                 if (pieMenu != null) {
-                    pieMenu.setBackgroundColor(Prefs.getInt(0, getContext(), key));
+                    pieMenu.setBackgroundColor(GestureSettings.getIntPref(0, getContext(), key));
                 }
                 return;
             case "priorToSystemGesture":
@@ -1754,7 +1719,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                         int modalFlags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                         int flags = params.flags;
-                        if (Prefs.getBoolean(getContext(), "pieTouchModal", false)) {
+                        if (GestureSettings.getBooleanPref(getContext(), "pieTouchModal", false)) {
                             params.flags = flags ^ modalFlags;
                             return;
                         }
@@ -1764,7 +1729,7 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 return;
             }
             case "effectColor":
-                effectColor = Prefs.getInt(0xa0303030, getContext(), "effectColor");
+                effectColor = GestureSettings.getIntPref(0xa0303030, getContext(), "effectColor");
                 return;
             case "showPieButtons":
                 updatePieMenu();
@@ -1780,14 +1745,14 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
                 }
                 if (key.equals(getKeyPrefix() + "PieControlSize")) {
                     if (pieMenu != null) {
-                        pieMenu.setSize(Prefs.getInt(5, getContext(), key));
+                        pieMenu.setSize(GestureSettings.getIntPref(5, getContext(), key));
                     }
                     return;
                 }
                 if (key.equals(getKeyPrefix() + "PieControlItems")) {
                     if (pieMenu != null) {
                         pieMenu.loadItems();
-                        pieMenu.hide(false);
+                        pieMenu.refreshAll(false);
                     }
                 }
         }
@@ -1837,17 +1802,17 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
     public final boolean hasBinding(String gesture, boolean hold) {
         // The hold suffix is added after mirroring.
         String key = mirrorGesture(getKeyPrefix() + gesture).concat(hold ? "h" : "");
-        return !TextUtils.isEmpty(Prefs.getString(getContext(), key, null));
+        return !TextUtils.isEmpty(GestureSettings.getStringPref(getContext(), key, null));
     }
 
     /**
      * False when nothing is bound or the JSON is invalid (the latter with a toast).
      */
     public final boolean runAction(String key) {
-        String json = Prefs.getString(getContext(), key, null);
+        String json = GestureSettings.getStringPref(getContext(), key, null);
         if (!TextUtils.isEmpty(json)) {
             try {
-                return ShortcutAction.fromJson(getContext(), new JSONObject(json)).perform(getContext(), this, mainHandler);
+                return Action.create(getContext(), new JSONObject(json)).perform(getContext(), this, mainHandler);
             } catch (JSONException e) {
                 Toast.makeText(getContext(), R.string.failed, Toast.LENGTH_LONG).show();
                 return false;
@@ -1857,10 +1822,10 @@ public final class EdgeHandleView extends FrameLayout implements GestureCallback
     }
 
     public final void performFeedback() {
-        if (Prefs.getBoolean(getContext(), "hapticFeedback", true)) {
+        if (GestureSettings.getBooleanPref(getContext(), "hapticFeedback", true)) {
             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         }
-        if (Prefs.getBoolean(getContext(), "soundEffect", false)) {
+        if (GestureSettings.getBooleanPref(getContext(), "soundEffect", false)) {
             AudioManager am = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             if (am != null) am.playSoundEffect(AudioManager.FX_KEY_CLICK, -1.0f);
         }

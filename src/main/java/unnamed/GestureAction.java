@@ -57,7 +57,7 @@ public final class GestureAction extends Action {
             case 2:
                 // With "forceHome" on, the home activity is started directly instead of sending
                 // the global HOME action.
-                if (IconToaster.getBoolean(context, "forceHome", false)) {
+                if (GestureSettings.getBooleanPref(context, "forceHome", false)) {
                     if (EdgeService.getService() == null) {
                         return false;
                     }
@@ -143,12 +143,12 @@ public final class GestureAction extends Action {
                         }
                     } catch (Exception ex) {
                     }
-                    // The backward scroll picks getScrollAction on Q and later when the root lists
+                    // The backward scroll picks ACTION_PAGE_UP on Q and later when the root lists
                     // it, then SCROLL_UP. SCROLL_BACKWARD is used even when the root does not list
                     // it.
                     final int backwardid;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && actionList.contains(AccessibilityActions.getScrollAction())) {
-                        backwardid = AccessibilityActions.getScrollAction().getId();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && actionList.contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_UP)) {
+                        backwardid = AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_UP.getId();
                     } else if (actionList.contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP)) {
                         backwardid = AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP.getId();
                     } else {
@@ -176,7 +176,7 @@ public final class GestureAction extends Action {
                 }
                 // The default path drives the recents screen. With "forceSwitch" on, the recorded
                 // earlier activity is launched instead.
-                if (!IconToaster.getBoolean(EdgeService.getService(), "forceSwitch", false)) {
+                if (!GestureSettings.getBooleanPref(EdgeService.getService(), "forceSwitch", false)) {
                     int version = Build.VERSION.SDK_INT;
                     // On P and later, with a system app as home, recents opens and a follow-up
                     // task is posted 500 ms later.
@@ -223,7 +223,7 @@ public final class GestureAction extends Action {
                 // fails, true is still returned and the edges stay removed.
                 EdgeHandleView.removeEdgeViews(context);
                 TouchBlockerView touchBlockerView = new TouchBlockerView(context);
-                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowConstants.overlayType, 263192, PixelFormat.TRANSPARENT);
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowTypes.overlay, 263192, PixelFormat.TRANSPARENT);
                 // Anchored top-left with MATCH_PARENT in both directions, so the blocker covers
                 // the whole screen.
                 layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -314,15 +314,14 @@ public final class GestureAction extends Action {
                 return false;
             case 18:
                 // setup the torch callback and register it
-                ShortcutHolder torchModeCallback = new ShortcutHolder();
                 Handler handler2 = new Handler();
                 // Without a camera service nothing is registered, but true is still returned.
                 CameraManager cameraManager = ((CameraManager) context.getSystemService(android.content.Context.CAMERA_SERVICE));
                 if (cameraManager != null) {
-                    TorchModeCallback callback = (TorchModeCallback) torchModeCallback.value;
+                    TorchModeCallback callback = TorchModeCallback.instance;
                     if (callback == null) {
-                        callback = new TorchModeCallback(torchModeCallback, cameraManager);
-                        torchModeCallback.value = callback;
+                        callback = new TorchModeCallback(cameraManager);
+                        TorchModeCallback.instance = callback;
                     }
                     cameraManager.registerTorchCallback(callback, handler2);
                 }
@@ -417,7 +416,7 @@ public final class GestureAction extends Action {
                     EdgeService.handleEdgeTouch(handleView.rawDownX, handleView.rawDownY);
                     return true;
                 }
-                Rect rect = Utils.boundsOf(view);
+                Rect rect = Utils.getBoundsOnScreen(view);
                 EdgeService.handleEdgeTouch(rect.centerX(), rect.centerY());
                 return true;
         }
@@ -425,7 +424,7 @@ public final class GestureAction extends Action {
     }
 
     @Override
-    public int getCategory() {
+    public int getType() {
         // The same category applies to every GestureAction, whatever its type.
         return 1;
     }
@@ -575,7 +574,7 @@ public final class GestureAction extends Action {
 
         // The style is applied before the null check, so it also receives null for unknown codes.
         // The launcher icon returned as the fallback is not styled.
-        IconToaster.applyIconStyle(context, drawable);
+        GestureSettings.tintAdaptiveIcon(context, drawable);
         if (drawable == null) {
             return context.getDrawable(R.mipmap.ic_launcher);
         } else {

@@ -1,12 +1,12 @@
 /*
  * Reads gesture settings from the app's shared preferences, converts dp values to pixels, and
  * copies gesture and pie control keys between preferences and a JSON object for import and export.
- * Reads go through getIntPref, getBooleanPref and getStringPref on AppPrefs.getPreferences.
+ * Reads go through getIntPref, getBooleanPref and getStringPref on getPreferences.
  * Imports write through a SharedPreferences.Editor, setting a key when the JSON has it and
  * removing it otherwise, so an import replaces stored values rather than merging with them.
  * Exports write only non-empty strings, while pie control values are always written with fixed
- * defaults. The tap gesture lists pass key pairs through HashUtils.importAndNext and
- * PrefKeys.exportAndNext, using the same suffix order on both sides.
+ * defaults. The tap gesture lists pass key pairs through importAndNext and exportAndNext, using
+ * the same suffix order on both sides.
  */
 package unnamed;
 
@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 
@@ -33,6 +34,29 @@ public abstract class GestureSettings {
     public static final String deviceKey = "mb_" + Build.MODEL + "_" + Build.VERSION.SDK_INT;
 
     /**
+     * The one preference store of the app: the default one, which the settings screen writes.
+     */
+    public static SharedPreferences getPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
+     * Imports prefix + first and returns prefix + next for the caller to import.
+     */
+    private static String importAndNext(String prefix, String first, SharedPreferences.Editor editor, JSONObject config, String next) throws JSONException {
+        importStringPref(editor, config, prefix.concat(first));
+        return prefix.concat(next);
+    }
+
+    /**
+     * Exports prefix + first and returns prefix + next for the caller to export.
+     */
+    private static String exportAndNext(String prefix, String first, Context context, JSONObject settings, String next) throws JSONException {
+        exportStringPref(context, settings, prefix.concat(first));
+        return prefix.concat(next);
+    }
+
+    /**
      * The default comes first and is followed by the context and key, unlike the argument order of
      * the other getters.
      */
@@ -40,13 +64,13 @@ public abstract class GestureSettings {
         try {
             // SharedPreferences.getInt throws when the key holds a value of another type; the
             // fallback below then tries reading it as a string.
-            return AppPrefs.getPreferences(context).getInt(key, def);
+            return getPreferences(context).getInt(key, def);
         } catch (Exception e) {
             String value;
             int parsed;
             try {
                 // If reading the string also fails, the default is returned.
-                value = AppPrefs.getPreferences(context).getString(key, Integer.toString(def));
+                value = getPreferences(context).getString(key, Integer.toString(def));
                 parsed = 0;
             } catch (Exception ex) {
                 return def;
@@ -131,26 +155,26 @@ public abstract class GestureSettings {
         // Each line passes the prefix, a pair of gesture suffixes, the editor and the JSON to
         // importAndNext, and the key it returns is imported here as a string; the pairs cover
         // taps, presses, swipes and their held and angled variants.
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "Tap", editor, config, "DoubleTap"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "TripleTap", editor, config, "LongPress"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "l", editor, config, "r"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "d", editor, config, "u"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "lh", editor, config, "rh"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "dh", editor, config, "uh"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "lr", editor, config, "rl"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "du", editor, config, "ud"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "dr", editor, config, "ur"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "dl", editor, config, "ul"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "lu", editor, config, "ru"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "drh", editor, config, "urh"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "dlh", editor, config, "ulh"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "luh", editor, config, "ruh"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "l45", editor, config, "r45"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "d45", editor, config, "u45"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "l45h", editor, config, "r45h"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "d45h", editor, config, "u45h"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "lrh", editor, config, "rlh"));
-        importStringPref(editor, config, HashUtils.importAndNext(prefix, "duh", editor, config, "udh"));
+        importStringPref(editor, config, importAndNext(prefix, "Tap", editor, config, "DoubleTap"));
+        importStringPref(editor, config, importAndNext(prefix, "TripleTap", editor, config, "LongPress"));
+        importStringPref(editor, config, importAndNext(prefix, "l", editor, config, "r"));
+        importStringPref(editor, config, importAndNext(prefix, "d", editor, config, "u"));
+        importStringPref(editor, config, importAndNext(prefix, "lh", editor, config, "rh"));
+        importStringPref(editor, config, importAndNext(prefix, "dh", editor, config, "uh"));
+        importStringPref(editor, config, importAndNext(prefix, "lr", editor, config, "rl"));
+        importStringPref(editor, config, importAndNext(prefix, "du", editor, config, "ud"));
+        importStringPref(editor, config, importAndNext(prefix, "dr", editor, config, "ur"));
+        importStringPref(editor, config, importAndNext(prefix, "dl", editor, config, "ul"));
+        importStringPref(editor, config, importAndNext(prefix, "lu", editor, config, "ru"));
+        importStringPref(editor, config, importAndNext(prefix, "drh", editor, config, "urh"));
+        importStringPref(editor, config, importAndNext(prefix, "dlh", editor, config, "ulh"));
+        importStringPref(editor, config, importAndNext(prefix, "luh", editor, config, "ruh"));
+        importStringPref(editor, config, importAndNext(prefix, "l45", editor, config, "r45"));
+        importStringPref(editor, config, importAndNext(prefix, "d45", editor, config, "u45"));
+        importStringPref(editor, config, importAndNext(prefix, "l45h", editor, config, "r45h"));
+        importStringPref(editor, config, importAndNext(prefix, "d45h", editor, config, "u45h"));
+        importStringPref(editor, config, importAndNext(prefix, "lrh", editor, config, "rlh"));
+        importStringPref(editor, config, importAndNext(prefix, "duh", editor, config, "udh"));
         // The Adjust key has no pair and is imported on its own after all the pairs.
         importStringPref(editor, config, prefix.concat("Adjust"));
     }
@@ -177,26 +201,26 @@ public abstract class GestureSettings {
     public static void exportTapGestures(Context context, JSONObject settings, String prefix) throws JSONException {
         // Uses the same suffix pairs, in the same order, as importTapGestures, with the Adjust key
         // handled last.
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "Tap", context, settings, "DoubleTap"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "TripleTap", context, settings, "LongPress"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "l", context, settings, "r"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "d", context, settings, "u"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "lh", context, settings, "rh"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "dh", context, settings, "uh"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "lr", context, settings, "rl"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "du", context, settings, "ud"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "dr", context, settings, "ur"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "dl", context, settings, "ul"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "lu", context, settings, "ru"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "drh", context, settings, "urh"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "dlh", context, settings, "ulh"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "luh", context, settings, "ruh"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "l45", context, settings, "r45"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "d45", context, settings, "u45"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "l45h", context, settings, "r45h"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "d45h", context, settings, "u45h"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "lrh", context, settings, "rlh"));
-        exportStringPref(context, settings, PrefKeys.exportAndNext(prefix, "duh", context, settings, "udh"));
+        exportStringPref(context, settings, exportAndNext(prefix, "Tap", context, settings, "DoubleTap"));
+        exportStringPref(context, settings, exportAndNext(prefix, "TripleTap", context, settings, "LongPress"));
+        exportStringPref(context, settings, exportAndNext(prefix, "l", context, settings, "r"));
+        exportStringPref(context, settings, exportAndNext(prefix, "d", context, settings, "u"));
+        exportStringPref(context, settings, exportAndNext(prefix, "lh", context, settings, "rh"));
+        exportStringPref(context, settings, exportAndNext(prefix, "dh", context, settings, "uh"));
+        exportStringPref(context, settings, exportAndNext(prefix, "lr", context, settings, "rl"));
+        exportStringPref(context, settings, exportAndNext(prefix, "du", context, settings, "ud"));
+        exportStringPref(context, settings, exportAndNext(prefix, "dr", context, settings, "ur"));
+        exportStringPref(context, settings, exportAndNext(prefix, "dl", context, settings, "ul"));
+        exportStringPref(context, settings, exportAndNext(prefix, "lu", context, settings, "ru"));
+        exportStringPref(context, settings, exportAndNext(prefix, "drh", context, settings, "urh"));
+        exportStringPref(context, settings, exportAndNext(prefix, "dlh", context, settings, "ulh"));
+        exportStringPref(context, settings, exportAndNext(prefix, "luh", context, settings, "ruh"));
+        exportStringPref(context, settings, exportAndNext(prefix, "l45", context, settings, "r45"));
+        exportStringPref(context, settings, exportAndNext(prefix, "d45", context, settings, "u45"));
+        exportStringPref(context, settings, exportAndNext(prefix, "l45h", context, settings, "r45h"));
+        exportStringPref(context, settings, exportAndNext(prefix, "d45h", context, settings, "u45h"));
+        exportStringPref(context, settings, exportAndNext(prefix, "lrh", context, settings, "rlh"));
+        exportStringPref(context, settings, exportAndNext(prefix, "duh", context, settings, "udh"));
         exportStringPref(context, settings, prefix.concat("Adjust"));
     }
 
@@ -218,7 +242,7 @@ public abstract class GestureSettings {
     public static boolean getBooleanPref(Context context, String key, boolean defVal) {
         // Any failure, including a stored value of another type, returns the default.
         try {
-            return AppPrefs.getPreferences(context).getBoolean(key, defVal);
+            return getPreferences(context).getBoolean(key, defVal);
         } catch (Exception ex) {
             return defVal;
         }
@@ -227,6 +251,6 @@ public abstract class GestureSettings {
     public static String getStringPref(Context context, String key, String defVal) {
         // There is no try here, so unlike the int and boolean getters, a stored value of another
         // type throws to the caller.
-        return AppPrefs.getPreferences(context).getString(key, defVal);
+        return getPreferences(context).getString(key, defVal);
     }
 }

@@ -9,9 +9,12 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +45,9 @@ public final class IconPickerAdapter extends ArrayAdapter {
      * its executor, resources or package manager. A host of the wrong type throws
      * ClassCastException on the first row.
      */
-    public final ActivityHost host;
+    public final Activity host;
 
-    public IconPickerAdapter(ActivityHost host, ActivityHost nonInvasiveActivityHost, ArrayList items, int mode) {
+    public IconPickerAdapter(Activity host, Activity nonInvasiveActivityHost, ArrayList items, int mode) {
         // Resource id 0 is passed because getView always inflates its own layouts and never uses
         // ArrayAdapter's default row creation.
         super(nonInvasiveActivityHost, 0, items);
@@ -55,7 +58,7 @@ public final class IconPickerAdapter extends ArrayAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         int mode = this.mode;
-        ActivityHost host = this.host;
+        Activity host = this.host;
         switch (mode) {
             case 0:
                 PickIconActivity activity = (PickIconActivity) host;
@@ -67,7 +70,7 @@ public final class IconPickerAdapter extends ArrayAdapter {
                     convertView = View.inflate(getContext(), R.layout.l_ip_item_pick_icon, null);
                     holder = new IconViewHolder(activity);
                     holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-                    holder.icon.setBackground(new IconPaddingDrawable(activity.getResources().getDimensionPixelSize(R.dimen.l_ip_icon_padding), Color.TRANSPARENT));
+                    holder.icon.setBackground(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), activity.getResources().getDimensionPixelSize(R.dimen.l_ip_icon_padding)));
                     holder.text = (TextView) convertView.findViewById(R.id.text);
                     // Each holder gets its own fade-in animation, shortened to 200 ms.
                     holder.animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), android.R.anim.fade_in);
@@ -130,7 +133,6 @@ public final class IconPickerAdapter extends ArrayAdapter {
                 } else if (item.toString().equals("_clear")) {
                     Resources resources = pickInvokableActivity.getResources();
                     Resources.Theme theme = pickInvokableActivity.getTheme();
-                    ThreadLocal threadLocal = ResourceUtils.threadLocal;
                     // Loaded with the activity's theme so theme attributes inside the drawable
                     // resolve against it.
                     imageView.setImageDrawable(resources.getDrawable(R.drawable.ic_btn_clear, theme));

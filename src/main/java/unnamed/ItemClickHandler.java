@@ -1,6 +1,6 @@
 /*
  * One click listener serving two roles chosen by kind, with first and second holding role-specific
- * objects. Kind 0 acts on an IconPanel entry. Any other kind disables a ListView and hands the
+ * objects. Kind 0 acts on a PieMenu entry. Any other kind disables a ListView and hands the
  * click to a wrapped listener after a delay.
  */
 package unnamed;
@@ -34,9 +34,9 @@ public final class ItemClickHandler implements android.widget.AdapterView.OnItem
         Object obj1 = first;
         switch(j) {
             case 0:
-                // In kind 0, first must be the IconPanel and second the PanelItem; positions other
+                // In kind 0, first must be the PieMenu and second the PanelItem; positions other
                 // than 0 and 1 do nothing.
-                IconPanel iconPanel = (IconPanel)obj1;
+                PieMenu iconPanel = (PieMenu)obj1;
                 PanelItem panelItem = (PanelItem)obj;
                 switch(i) {
                     default:
@@ -74,7 +74,7 @@ public final class ItemClickHandler implements android.widget.AdapterView.OnItem
                 // ItemClickRunnable 250 ms later.
                 AdapterView.OnItemClickListener listener = (AdapterView.OnItemClickListener)obj1;
                 ((ListView)obj).setEnabled(false);
-                adapterview.postDelayed(new ItemClickRunnable(listener, adapterview, view, i, l, 0), 250L);
+                adapterview.postDelayed(new ItemClickRunnable(listener, adapterview, view, i, l, (byte) 0), 250L);
                 break;
         }
     }

@@ -12,7 +12,7 @@ public final class ItemClickRunnable implements Runnable
 	
 	public final AdapterView.OnItemClickListener listener;
 
-    // Kind 0 posts a copy of itself with kind 1, which delivers the click
+    // Kind 0 dismisses the popup with a copy of itself of kind 1, which delivers the click
     @Override
     public void run() {
 		byte kind = this.kind;
@@ -27,7 +27,7 @@ public final class ItemClickRunnable implements Runnable
 			case 0:
 			    // The copy carries the same listener, parent, view, position and id, and its kind
 			    // 1 makes it call the listener rather than post again.
-			    Handler2.post(new ItemClickRunnable(listener, this.parent, this.view, position, id, (byte)1));
+			    PopupMenuHelper.dismissPopupMenu(new ItemClickRunnable(listener, this.parent, this.view, position, id, (byte)1));
 				return;
 		}
 	}

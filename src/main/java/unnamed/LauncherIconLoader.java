@@ -9,11 +9,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.ss.launcher.utils.LauncherActivityInfoImpl;
+
 import java.util.Arrays;
 
 /**
- * Picks the launcher icon for one activity. A dynamic calendar, live or clock icon is preferred
- * when metadata asks for one; otherwise the static icon is used. The result is always badged for
+ * Picks the launcher icon for one activity. A dynamic calendar icon is preferred when metadata
+ * asks for one; otherwise the static icon is used. The result is always badged for
  * the activity's user.
  */
 public final class LauncherIconLoader {
@@ -34,21 +36,10 @@ public final class LauncherIconLoader {
             ActivityInfo activityInfo = pm.getActivityInfo(name, PackageManager.GET_META_DATA);
             Bundle activityMeta = activityInfo.metaData;
             Bundle appMeta = pm.getApplicationInfo(name.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            // The order of these branches sets precedence: the icon-array key, then the
-            // dynamic_icons key, then the two package-specific LiveIconSupport flags, then clock
-            // metadata.
+            // A launcher calendar icon array gives today's icon; other dynamic icons show their
+            // static icon.
             if ((activityMeta != null && activityMeta.containsKey("com.teslacoilsw.launcher.calendarIconArray")) || (appMeta != null && appMeta.containsKey("com.teslacoilsw.launcher.calendarIconArray"))) {
-                alternateIcon = new CalendarDynamicIcon(context, name, (byte) 1);
-            } else if ((activityMeta != null && activityMeta.containsKey("com.google.android.calendar.dynamic_icons")) || (appMeta != null && appMeta.containsKey("com.google.android.calendar.dynamic_icons"))) {
-                alternateIcon = new CalendarDynamicIcon(context, name, (byte) 0);
-            } else if (activityInfo.packageName.equals("com.samsung.android.calendar")
-                    && (Boolean.valueOf(activityMeta != null && activityMeta.getBoolean("LiveIconSupport")) || Boolean.valueOf(appMeta != null && appMeta.getBoolean("LiveIconSupport")))) {
-                alternateIcon = new LiveIcon(context, name, (byte) 0);
-            } else if (activityInfo.packageName.equals("com.sec.android.app.clockpackage")
-                    && (Boolean.valueOf(activityMeta != null && activityMeta.getBoolean("LiveIconSupport")) || Boolean.valueOf(appMeta != null && appMeta.getBoolean("LiveIconSupport")))) {
-                alternateIcon = new LiveIcon(context, name, (byte) 1);
-            } else if (ClockIcon.hasClockMetaData(activityMeta) || ClockIcon.hasClockMetaData(appMeta)) {
-                alternateIcon = new ClockIcon(context, name);
+                alternateIcon = LauncherActivityInfoImpl.getDynamicIcon(context, name, 0);
             }
         } catch (PackageManager.NameNotFoundException ignored) {
         }

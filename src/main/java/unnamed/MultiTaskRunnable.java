@@ -1,38 +1,30 @@
 package unnamed;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
+import com.ss.utils.Gesture.GestureListener;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.LongSparseArray;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.material.button.MaterialButton;
 import com.ss.edgegestures.R;
-import com.ss.edgegestures.SettingsActivity;
 import com.ss.iconpack.PickIconActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -54,7 +46,7 @@ public final class MultiTaskRunnable implements Runnable {
 
     /**
      * The types of first and second depend on taskType, and each case casts them. A mismatched
-     * pair throws ClassCastException, and any value above 15 runs the default case.
+     * pair throws ClassCastException, and other values do nothing.
      */
     @Override
     public final void run() {
@@ -64,32 +56,11 @@ public final class MultiTaskRunnable implements Runnable {
         Object second = this.second;
         Object first = this.first;
         switch (b) {
-            case 0:
-                CacheOwner cacheOwner = (CacheOwner) first;
-                LongSparseArray cachedDrawables = (LongSparseArray) second;
-                CacheUpdater.update(cacheOwner, cachedDrawables);
-                return;
-            case 1:
-                FinishCallback realCallback = (FinishCallback) first;
-                Runnable callback = (Runnable) second;
-                // finally runs onFinished even when callback throws; the exception still
-                // propagates.
-                try {
-                    callback.run();
-                } finally {
-                    realCallback.onFinished();
-                }
-                return;
-            case 2:
-                TaskTarget target = (TaskTarget) first;
-                TaskRequest request = (TaskRequest) second;
-                target.executor.execute(new TargetTask(request, target));
-                return;
             case 3:
                 EdgeHandleView handleView = (EdgeHandleView) first;
                 String json = (String) second;
                 try {
-                    Action action = Action.fromJson(handleView.getContext(),
+                    Action action = Action.create(handleView.getContext(),
                             new JSONObject(json));
                     // Feedback is given only when perform reports true.
                     if (action
@@ -161,41 +132,6 @@ public final class MultiTaskRunnable implements Runnable {
                 whichGesture.gestureSent = false;
                 return;
 
-            case 6:
-                Context context = (Context) first;
-                Handler mUiHandler = (Handler) second;
-                List<PackageInfo> arr = context.getPackageManager().getInstalledPackages(0);
-
-                // sortVersion is one above the package count, so sortCount stays below it until
-                // loading ends. With 40 packages, sortCount runs 1..40 and is then set to 41.
-                PackageCache.sortVersion = arr.size() + 1;
-                while (i < arr.size()) {
-                    PackageInfo pi = arr.get(i);
-                    if (ActivityIconLoader.isListable(context, pi.packageName))
-                        PackageCache.addPackageInfo(pi);
-
-                    i++;
-
-                    // report progress
-                    PackageCache.sortCount = i;
-                    if (PackageCache.callback != null) {
-                        // Progress is posted once per package, and only while a callback is
-                        // registered.
-                        mUiHandler.post(new DelayedAction((byte) 6));
-                    }
-                }
-                PackageCache.sortPackages(context);
-                PackageCache.sortCount = PackageCache.sortVersion;
-                // loaded becomes true only after sorting has finished.
-                PackageCache.loaded = true;
-
-                // finished loading
-                if (PackageCache.callback != null)
-                    mUiHandler.post(new DelayedAction((byte) 7));
-
-                // Posted whether or not a callback is registered.
-                mUiHandler.post(new ContextRunnable(context, (byte) 1));
-                return;
             case 7:
                 Context mContext = (Context) first;
                 Intent intent = (Intent) second;
@@ -214,17 +150,11 @@ public final class MultiTaskRunnable implements Runnable {
                     Toast.makeText(mContext1, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 return;
-            case 9:
-                JobService service = (JobInfoSchedulerService) first;
-                JobParameters jobParameters = (JobParameters) second;
-                // false asks the scheduler not to reschedule this job.
-                service.jobFinished(jobParameters, false);
-                return;
             case 10:
                 LicenseChecker c = (LicenseChecker) first;
-                SettingsActivity act1 = (SettingsActivity) second;
+                Activity act1 = (Activity) second;
 
-                SharedPreferences prefs = PrefsUtil.getPreferences(act1);
+                SharedPreferences prefs = GestureSettings.getPreferences(act1);
                 try {
                     // Debuggable builds skip the check. They reach the code below, which proceeds
                     // and clears the stored string; so does any exception thrown here.
@@ -234,7 +164,7 @@ public final class MultiTaskRunnable implements Runnable {
                         if (c.isUnlicensed()) {
                             prefs.edit()
                                     .putString("laisense", "").apply();
-                            ((Handler) c.handler).post(new LicenseTask(c, (byte) 0));
+                            ((Handler) c.handler).post(new LicenseTask(c));
                             return;
                         }
                         c.proceed();
@@ -254,22 +184,6 @@ public final class MultiTaskRunnable implements Runnable {
 
                 Toast.makeText(((Context) context1.context), msg, Toast.LENGTH_LONG).show();
                 return;
-            case 12:
-                MaterialButton button = (MaterialButton) first;
-                Runnable r = (Runnable) second;
-
-                r.run();
-                // After r runs, saved layout params are applied once and then cleared, so they are
-                // not reapplied. The layout is requested in every case.
-                LinearLayout.LayoutParams lp = button.I;
-                if (lp != null) {
-                    button.setLayoutParams(lp);
-                    button.I = null;
-                    button.F = -2.1474836E09F;
-                }
-                button.requestLayout();
-                return;
-
             case 13:
                 PickIconActivity context2 = (PickIconActivity) first;
                 String filter = (String) second;
@@ -317,10 +231,10 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 // Results are posted only when a content view exists.
                 if (context2.contentView != null)
-                    context2.contentView.post(new ActivityTask(context2, (byte) 0));
+                    context2.contentView.post(new ActivityTask(context2));
                 return;
             case 14:
-                IconPickerHolder context3 = (IconPickerHolder) first;
+                ActivityHolder context3 = (ActivityHolder) first;
                 View x = (View) second;
 
                 try {
@@ -339,22 +253,8 @@ public final class MultiTaskRunnable implements Runnable {
 
                 }
                 return;
-            case 15:
-                Action typefaceAction = (Action) first;
-                Typeface typeface = (Typeface) second;
-
-                typefaceAction.applyTypeface(typeface);
-                return;
             default:
-                FlowSubscriber subscriber = (FlowSubscriber) first;
-                FlowManagerBase flowManager = (FlowManagerBase) second;
-
-                // A disposed subscriber is never registered. The manager is set before register is
-                // called.
-                if (!subscriber.disposed) {
-                    subscriber.manager = flowManager;
-                    flowManager.register(subscriber);
-                }
+                return;
         }
     }
 }

@@ -120,7 +120,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 		// directly.
 		refreshChildViews();
 
-		PieRegistry registry = new PieRegistry(14, false);
+		PieRegistry registry = new PieRegistry();
 		registry.menus = new LinkedList<>();
 		registry.location = new int[2];
 		pieRegistry = registry;
@@ -227,13 +227,13 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 					child.startAnimation(anim);
 				}
 
-				postDelayed(new HideRunnable(14, this), 250);
+				postDelayed(new HideRunnable(this), 250);
 
 				// The fade starts from the color's own alpha, not from the alpha field.
 				int alpha = Color.alpha(color);
 				if (alpha > 0) {
 					ValueAnimator anim = ValueAnimator.ofInt(alpha, 0);
-					anim.addUpdateListener(new AlphaUpdateListener(this, 1));
+					anim.addUpdateListener(new AlphaUpdateListener(this));
 					anim.setDuration(150);
 					anim.start();
 				}
@@ -256,7 +256,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 		}
 
 		while (getChildCount() < slotCount) {
-			PieIconView icon = new PieIconView(getContext());
+			ImageView icon = new ImageView(getContext());
 			int basePadding = getContext().getResources().getDimensionPixelSize(R.dimen.icon_padding);
 			int size = basePadding * GestureSettings.getIntPref(100, getContext(), "iconSize") / 100;
 			icon.setPadding(size, size, size, size);
@@ -271,7 +271,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 	}
 
 	/**
-	 * Each JSON object yields its action through ActionFactory.fromJson, an optional icon name
+	 * Each JSON object yields its action through Action.create, an optional icon name
 	 * under "C" and the slot index under "I". A parse failure stops the loop but keeps the items
 	 * read before it. A missing preference is read as an empty array.
 	 */
@@ -279,10 +279,10 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 		items.clear();
 
 		try {
-			JSONArray json = new JSONArray(GestureSettings.getStringPref(getContext(), EdgeHandleView.prefixForEdge(gravity) + "PieControlItems", "[]"));
+			JSONArray json = new JSONArray(GestureSettings.getStringPref(getContext(), EdgeHandleView.keyPrefixForSide(gravity) + "PieControlItems", "[]"));
 			for (int i = 0; i < json.length(); i++) {
 				PanelItem item = new PanelItem();
-				item.action = ActionFactory.fromJson(getContext(), json.getJSONObject(i));
+				item.action = Action.create(getContext(), json.getJSONObject(i));
 				item.iconName = json.getJSONObject(i).has("C") ? json.getJSONObject(i).getString("C") : null;
 				item.index = json.getJSONObject(i).getInt("I");
 				items.add(item);
@@ -372,7 +372,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 					if (!helper.started && (Math.abs(helper.rawX - helper.downX) >= helper.touchSlop || Math.abs(helper.rawY - helper.downY) >= helper.touchSlop)) {
 						PieMenu sourceMenu = helper.sourceMenu;
 						DragState sourceState = helper.state;
-						PopupMenuHelper.dismiss(null);
+						PopupMenuHelper.dismissPopupMenu(null);
 						if (sourceMenu.selectedItem == null) {
 							PanelItem draggedItem = new PanelItem();
 							sourceMenu.selectedItem = draggedItem;
@@ -539,7 +539,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 												targetAngle += 360;
 											}
 
-											int[] pieMenuLocation = ViewUtils.tmpLocation;
+											int[] pieMenuLocation = Utils.tmpLocation;
 											pieMenu.getLocationOnScreen(pieMenuLocation);
 											pieMenuBounds.set(pieMenuLocation[0], pieMenuLocation[1],
 													pieMenuLocation[0] + pieMenu.getWidth(), pieMenuLocation[1] + pieMenu.getHeight());
@@ -671,7 +671,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 							Animation anim = DragHelper.moveAnimation(fromRect, toRect);
 							anim.setDuration(200);
 							anim.setInterpolator(DragHelper.releaseInterpolator);
-							anim.setAnimationListener(new AnimationEndListener(0, helper));
+							anim.setAnimationListener(new AnimationEndListener(helper));
 							helper.dragView.startAnimation(anim);
 						} else {
 							helper.returnToOrigin();
@@ -787,7 +787,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 				return;
 			}
 
-			item.action.execute(getContext(), pressedView, getHandler());
+			item.action.perform(getContext(), pressedView, getHandler());
 			dismiss(pressedIndexTmp, true);
 		} else {
 			dismiss(pressedIndexTmp, true);
@@ -797,15 +797,15 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 	/**
 	 * Linear scan in child order. It returns the first child whose screen rect holds the point,
 	 * with left and top edges inclusive and right and bottom exclusive, or -1. It overwrites the
-	 * shared ViewUtils.tmpLocation.
+	 * shared Utils.tmpLocation.
 	 */
 	public final int indexAt(int x, int y) {
 		Rect rect = new Rect();
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 
-			child.getLocationOnScreen(ViewUtils.tmpLocation);
-			rect.set(ViewUtils.tmpLocation[0], ViewUtils.tmpLocation[1], ViewUtils.tmpLocation[0] + child.getWidth(), ViewUtils.tmpLocation[1] + child.getHeight());
+			child.getLocationOnScreen(Utils.tmpLocation);
+			rect.set(Utils.tmpLocation[0], Utils.tmpLocation[1], Utils.tmpLocation[0] + child.getWidth(), Utils.tmpLocation[1] + child.getHeight());
 
 			if (rect.contains(x, y)) {
 				return i;
@@ -890,7 +890,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 		PanelItem item = (PanelItem) view.getTag();
 		if (item == null || item.action == null) return false;
 
-		final DragState state = new DragState(25, false);
+		final DragState state = new DragState();
 		state.payload = view.getTag();
 
 		view.setPressed(false);
@@ -927,7 +927,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 		// The source icon stays in place at half alpha while its copy is dragged.
 		view.setAlpha(0.5f);
 
-		final Rect bounds = ViewUtils.boundsOnScreen(view);
+		final Rect bounds = Utils.getBoundsOnScreen(view);
 
 		// Start dragging a copy of the icon in an overlay window
 		DragHelper helper = dragHelper;
@@ -935,7 +935,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 		helper.idle = false;
 
 		helper.container = new RelativeLayout(helper.context.getApplicationContext());
-		helper.container.setOnTouchListener(new DragTouchListener(0, helper));
+		helper.container.setOnTouchListener(new DragTouchListener(helper));
 
 		helper.sourceMenu = this;
 		helper.targetMenu = this;
@@ -1016,7 +1016,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 			layoutParams.flags |= windowLayoutParams.flags & WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 			layoutParams.flags |= windowLayoutParams.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-				WindowFlags.applyFlags(layoutParams);
+				layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				layoutParams.systemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
@@ -1047,7 +1047,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 
 		// Also shows a popup with remove and icon entries for the item; moving past the slop
 		// closes it.
-		PopupMenuHelper.showPopupMenu(getContext(), null, anchorName, popupMenuItemIconResAry, popupMenuItemTitleAry, 2, 0, horizontal_margin, new PieItemMenuListener(0, this, item));
+		PopupMenuHelper.showPopupMenu(getContext(), null, anchorName, popupMenuItemIconResAry, popupMenuItemTitleAry, 2, 0, horizontal_margin, new ItemClickHandler(0, this, item));
 		return true;
 	}
 
@@ -1129,8 +1129,8 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 			obj.put("I", item.index);
 			json.put(obj);
 		}
-		SharedPreferences.Editor editor = PreferenceStore.getPreferences(getContext()).edit();
-		editor.putString(EdgeHandleView.prefixForEdge(gravity) + "PieControlItems", json.toString());
+		SharedPreferences.Editor editor = GestureSettings.getPreferences(getContext()).edit();
+		editor.putString(EdgeHandleView.keyPrefixForSide(gravity) + "PieControlItems", json.toString());
 		editor.apply();
 	}
 
@@ -1138,7 +1138,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 	 * Replaces the action at a slot, disposing of the old one, or adds a new item. refreshAll
 	 * shows the change, but nothing is saved here.
 	 */
-	public final void setItemAt(ActionFactory action, int index) {
+	public final void setItemAt(Action action, int index) {
 		PanelItem item = itemAt(index);
 		if (item == null) {
 			item = new PanelItem();
@@ -1146,7 +1146,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 			items.add(item);
 		} else {
 			if (item.action != null) {
-				item.action.dispose(getContext());
+				item.action.removeIcon(getContext());
 			}
 		}
 		item.action = action;
@@ -1219,7 +1219,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 
 	/**
 	 * When animating, the item is shown at index plus shift, wrapped around the slot count; with
-	 * 12 slots, index 0 and shift -1 display at 11. The child gets the custom icon if IconLoader
+	 * 12 slots, index 0 and shift -1 display at 11. The child gets the custom icon if IconCache
 	 * finds one, otherwise the action's icon, and is tagged with the item. An item without an
 	 * action shows the add icon, untagged. With animate, the icon slides in over 150 ms from the
 	 * child recorded in viewIndex. An index with no child binds nothing and returns null.
@@ -1247,8 +1247,8 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 				child.setImageResource(R.mipmap.ic_add);
 				child.setTag(null);
 			} else {
-				Drawable drawable = IconLoader.load(getContext(), item.iconName);
-				child.setImageDrawable(drawable != null ? drawable : item.action.createIcon(getContext()));
+				Drawable drawable = IconCache.loadIcon(getContext(), item.iconName);
+				child.setImageDrawable(drawable != null ? drawable : item.action.getIcon(getContext()));
 
 				child.setTag(item);
 			}
@@ -1257,8 +1257,8 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 				View viewFrom = getChildAt(item.viewIndex);
 
 				if (viewFrom != null && viewFrom != child) {
-					Rect fromRect = ViewUtils.boundsOnScreen(viewFrom);
-					Rect toRect = ViewUtils.boundsOnScreen(child);
+					Rect fromRect = Utils.getBoundsOnScreen(viewFrom);
+					Rect toRect = Utils.getBoundsOnScreen(child);
 
 					Animation anim = DragHelper.transitionAnimation(fromRect, toRect);
 					anim.setDuration(150);

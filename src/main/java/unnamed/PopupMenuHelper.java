@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
@@ -31,7 +32,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.edgegestures.R;
-import com.ss.iconpack.PickIconActivity;
 
 public abstract class PopupMenuHelper {
     /**
@@ -53,7 +53,7 @@ public abstract class PopupMenuHelper {
      * Builds and adds the popup, then returns its root view. The activity may be null; the popup
      * then goes into an overlay window taken from the context's window service.
      */
-    public static View showPopupMenu(Context context, PickIconActivity activity, String titleText, Object[] values, CharSequence[] strings, int selectedPosition, int baseColor, int valuesHalfLength, AdapterView.OnItemClickListener onItemClickListener) {
+    public static View showPopupMenu(Context context, Activity activity, String titleText, Object[] values, CharSequence[] strings, int selectedPosition, int baseColor, int valuesHalfLength, AdapterView.OnItemClickListener onItemClickListener) {
         // Any menu still open is dismissed first, with no runnable, before the static field is
         // replaced.
         dismissPopupMenu(null);
@@ -101,9 +101,8 @@ public abstract class PopupMenuHelper {
                     margins.top = (resourceId > 0) ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
                 }
                 Display display = activity.getWindowManager().getDefaultDisplay();
-                // ScreenSize.realSize is a shared Point that getRealSize overwrites with the full
-                // display size.
-                Point displayDimensions = ScreenSize.realSize;
+                // getRealSize fills the point with the full display size.
+                Point displayDimensions = new Point();
                 display.getRealSize(displayDimensions);
                 DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                 // the missing width goes to the right, or to the left when rotated by 270 degrees
@@ -137,7 +136,7 @@ public abstract class PopupMenuHelper {
         listView.setOnKeyListener(new MenuKeyListener());
         // ItemClickHandler receives the caller's listener together with the list view.
         listView.setOnItemClickListener(new ItemClickHandler(1, onItemClickListener, listView));
-        int color = SliderMath.resolveAttrColor(context, R.attr.colorPrimary);
+        int color = Utils.getAttrColor(context, android.R.attr.colorPrimary, context.getColor(R.color.l_kit_blue));
         // The adapter gets the labels, the values, the base color, valuesHalfLength, the selected
         // position and the theme's primary color.
         MenuAdapter adapter = new MenuAdapter(context, strings, values, baseColor, valuesHalfLength, selectedPosition, color, strings);
@@ -167,7 +166,7 @@ public abstract class PopupMenuHelper {
                 flags |= (attrs.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 windowParams.flags = flags;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    WindowParamsCompat.setCutoutMode(windowParams);
+                    windowParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 }
                 if (Build.VERSION.SDK_INT >= 30) {
                     windowParams.systemUiVisibility |= (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -17,6 +17,7 @@ import android.view.View;
 import com.ss.edgegestures.EdgeService;
 import com.ss.edgegestures.PickInvokableActivity;
 import com.ss.edgegestures.R;
+import com.ss.iconpack.IconPack;
 import com.ss.edgegestures.RequestPermissionActivity;
 
 import java.io.File;
@@ -65,7 +66,7 @@ public final class ShortcutAction extends Action {
         if (icon != null) {
             // The counter is post-incremented, so every call gets a new name; for example, 26
             // gives "1a".
-            String hexString = Long.toHexString(IconCounter.next++);
+            String hexString = Long.toHexString(Utils.nextIconId++);
             File file = new File(pickInvokableActivity.getFilesDir(), "icon");
             if (!file.exists()) {
                 file.mkdirs();
@@ -86,7 +87,7 @@ public final class ShortcutAction extends Action {
                 file2 = new File(parentFile, name + "_" + i + extension);
                 i++;
             }
-            shortcutAction.iconRef = "i:" + hexString;
+            shortcutAction.iconRef = "i:" + file2.getName();
             if (icon instanceof Bitmap) {
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file2);
@@ -108,9 +109,9 @@ public final class ShortcutAction extends Action {
     }
 
     @Override
-    public final boolean launch(Context context, View view, Handler handler) {
+    public final boolean perform(Context context, View view, Handler handler) {
         if (this.intent != null) {
-            this.intent.setSourceBounds(SharedUtils.getBoundsOnScreen(view));
+            this.intent.setSourceBounds(Utils.getBoundsOnScreen(view));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
             // from a non-activity context.
             this.intent.addFlags(268435456);
@@ -123,7 +124,7 @@ public final class ShortcutAction extends Action {
                 }
                 // A permission request is only shown when the device defines CALL_PHONE and it is
                 // not granted, where 0 means granted. The shortcut is then not launched.
-                if (permissionInfo != null && ThreadContextHelper.checkSelfPermission(context, "android.permission.CALL_PHONE") != 0) {
+                if (permissionInfo != null && context.checkSelfPermission("android.permission.CALL_PHONE") != 0) {
                     Intent intent = new Intent(context, RequestPermissionActivity.class);
                     intent.putExtra("com.ss.edgegestures.RequestPermissionActivity.EXTRA_PERMISSION", "android.permission.CALL_PHONE");
                     intent.addFlags(268435456);
@@ -236,7 +237,7 @@ public final class ShortcutAction extends Action {
         Drawable cached;
         Drawable drawable = null;
         if (!TextUtils.isEmpty(this.iconRef)) {
-            cached = IconCache.load(context, this.iconRef);
+            cached = IconCache.loadIcon(context, this.iconRef);
         } else {
             cached = null;
         }
@@ -244,7 +245,7 @@ public final class ShortcutAction extends Action {
             return cached;
         }
         if (this.intent != null) {
-            Drawable activityIcon = ActivityIconLoader.getActivityIcon(context, this.intent.resolveActivity(context.getPackageManager()));
+            Drawable activityIcon = IconPack.getIcon(context, null, this.intent.resolveActivity(context.getPackageManager()));
             if (activityIcon != null) {
                 return activityIcon;
             }
@@ -267,9 +268,8 @@ public final class ShortcutAction extends Action {
             }
         }
         Resources resources = context.getResources();
-        ThreadLocal threadLocal = FallbackIconHolder.threadLocal;
         Drawable fallback = resources.getDrawable(R.drawable.ic_btn_question, null);
-        IconToaster.apply(context, fallback);
+        GestureSettings.tintAdaptiveIcon(context, fallback);
         return fallback;
     }
 

@@ -22,18 +22,25 @@ import com.ss.edgegestures.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ss.launcher.utils.ShortcutInfoV25;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ShortcutAction2 extends MaterialTheme {
-    public ShortcutHandle shortcut;
+public final class ShortcutAction2 extends Action {
+    public ShortcutInfoV25 shortcut;
     /**
      * When non-empty, this id is tried first as the icon source, and it is saved under "i".
      */
     public String shortcutId;
 
     @Override
-    public final boolean onTap(Context context, View view, Handler handler) {
+    public final int getType() {
+        return 3;
+    }
+
+    @Override
+    public final boolean perform(Context context, View view, Handler handler) {
         if (shortcut != null) {
             shortcut.start(context, view);
             return true;
@@ -43,16 +50,16 @@ public final class ShortcutAction2 extends MaterialTheme {
     }
 
     @Override
-    public final void unpin(Context context) {
+    public final void removeIcon(Context context) {
         // Nothing happens unless a shortcut is set. Every failure is swallowed, which leaves the
         // pins as they were.
         if (shortcut != null) {
             ShortcutHolder.getInstance();
-            ShortcutHandle shortcut = this.shortcut;
+            ShortcutInfoV25 shortcut = this.shortcut;
             try {
                 String packageName = shortcut.getActivity().getPackageName();
                 String id = shortcut.getId();
-                UserHandle user = shortcut.getUserHandle();
+                UserHandle user = shortcut.getUser();
                 ArrayList<String> ids = null;
                 List<ShortcutInfo> pinned = null;
                 try {
@@ -87,7 +94,7 @@ public final class ShortcutAction2 extends MaterialTheme {
         JSONObject o = super.toJson();
         if (shortcut != null) {
             try {
-                o.put("s", shortcut.toJson());
+                o.put("s", shortcut.toJSONObject());
             } catch (JSONException e) {
                 e.printStackTrace(System.err);
             }
@@ -137,17 +144,16 @@ public final class ShortcutAction2 extends MaterialTheme {
             // Icon density follows screen density: above 320 dpi asks for 640, 240 to 320 dpi asks
             // for 480, and below 240 dpi asks for 240. For example, 420 dpi gives 640 and 160 dpi
             // gives 240.
-            icon = shortcut.getBadgedIcon(context, densityDpi > 320 ? 640 : (densityDpi >= 240 ? 480 : 240));
+            icon = shortcut.getShortcutBadgedIconDrawable(context, densityDpi > 320 ? 640 : (densityDpi >= 240 ? 480 : 240));
         }
         if (icon != null) {
             return icon;
         }
         Resources resources = context.getResources();
-        ThreadLocal cache = ResourceCache.tempValue;
         // With no icon from either source, the ic_btn_question drawable is passed to
-        // IconToaster.show and returned.
+        // GestureSettings.tintAdaptiveIcon and returned.
         Drawable fallback = resources.getDrawable(R.drawable.ic_btn_question, null);
-        IconToaster.show(context, fallback);
+        GestureSettings.tintAdaptiveIcon(context, fallback);
         return fallback;
     }
 
@@ -156,6 +162,6 @@ public final class ShortcutAction2 extends MaterialTheme {
         if (shortcut == null) {
             return context.getString(android.R.string.unknownName);
         }
-        return shortcut.getLabel();
+        return shortcut.getShortLabel();
     }
 }

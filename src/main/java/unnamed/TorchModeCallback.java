@@ -5,11 +5,13 @@ import android.hardware.camera2.CameraManager;
 
 public final class TorchModeCallback extends CameraManager.TorchCallback {
     public final CameraManager cameraManager;
-    public final ShortcutHolder owner;
+    /**
+     * The callback the flashlight action registers; kept so that it can be unregistered again.
+     */
+    public static TorchModeCallback instance;
 
-    public TorchModeCallback(ShortcutHolder owner, CameraManager cameraManager) {
+    public TorchModeCallback(CameraManager cameraManager) {
         this.cameraManager = cameraManager;
-        this.owner = owner;
     }
 
     @Override
@@ -21,10 +23,10 @@ public final class TorchModeCallback extends CameraManager.TorchCallback {
             // Only back-facing cameras that have a flash are toggled.
             if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)) {
                 if (cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK) {
-                    // The owner's callback is unregistered before the toggle, so it does not
+                    // The shared callback is unregistered before the toggle, so it does not
                     // receive the change made next. The mode is set to the opposite of the
                     // reported one. Exceptions are printed and never rethrown.
-                    cameraManager.unregisterTorchCallback((TorchModeCallback) this.owner.value);
+                    cameraManager.unregisterTorchCallback(instance);
                     cameraManager.setTorchMode(cameraId, !enabled);
                 }
             }

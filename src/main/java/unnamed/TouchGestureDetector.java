@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ss.utils.Gesture.GestureListener;
 import android.content.ContextWrapper;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -84,7 +85,7 @@ public final class TouchGestureDetector {
         }
     }
 
-    public final TapTimeoutRunnable tapTimeoutRunnable = new TapTimeoutRunnable(this, (byte) 9);
+    public final TapTimeoutRunnable tapTimeoutRunnable = new TapTimeoutRunnable(this);
 
     /**
      * A cancelled gesture yields "". A single-pointer gesture yields the letters collected so far,

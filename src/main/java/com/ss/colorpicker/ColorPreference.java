@@ -11,8 +11,7 @@ import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
 
-import colorresources.LayoutIds;
-import colorresources.ResourceIds;
+import com.ss.edgegestures.R;
 
 public class ColorPreference extends DialogPreference {
 
@@ -26,13 +25,13 @@ public class ColorPreference extends DialogPreference {
     public ColorPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         readDefaultValue(attrs);
-        setWidgetLayoutResource(LayoutIds.colorWidget);
+        setWidgetLayoutResource(R.layout.l_cp_pref_widget);
     }
 
     public ColorPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         readDefaultValue(attrs);
-        setWidgetLayoutResource(LayoutIds.colorWidget);
+        setWidgetLayoutResource(R.layout.l_cp_pref_widget);
     }
 
     // Accepts either a resource reference ("@123") or a color string as the default value.
@@ -66,7 +65,7 @@ public class ColorPreference extends DialogPreference {
     @Override
     protected void onBindView(View view) {
         super.onBindView(view);
-        ImageView imageView = view.findViewById(ResourceIds.preview);
+        ImageView imageView = view.findViewById(R.id.preview);
         // A weak reference keeps a recycled row view from being held alive by this preference.
         // Once the view is collected, updatePreview does nothing.
         this.previewRef = new WeakReference<>(imageView);

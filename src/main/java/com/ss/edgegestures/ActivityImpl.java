@@ -98,6 +98,13 @@ class ActivityImpl {
     }
 
     /**
+     * The settings always show their headers.
+     */
+    boolean isMultiPane() {
+        return true;
+    }
+
+    /**
      * Only the praise dialog id is handled; any other id returns null.
      */
     Dialog onCreateDialog(int id) {
@@ -136,15 +143,14 @@ class ActivityImpl {
             Toast.makeText(activity, R.string.pref_cannot_customize, Toast.LENGTH_LONG).show();
         }
 
-        // Runs 500 ms after resume. Accessibility is checked first, and the overlay prompt appears
-        // only while the service is connected, so at most one prompt shows per resume.
+        // Runs 500 ms after resume: without the service or the overlay permission, the permissions
+        // screen opens.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!EdgeService.isConnected()) {
-                    new AccessibilityDlgFragment().show(activity.getFragmentManager(), "AccessibilityDlgFragment");
-                } else if (!canDrawOverlays(activity))
-                    new DrawOverlayPermissionDlgFragment().show(activity.getFragmentManager(), "DrawOverlayPermissionDlgFragment");
+                if ((!EdgeService.isRunning() || !canDrawOverlays(activity)) && !PermissionsActivity.isVisible) {
+                    activity.startActivity(new Intent(activity, PermissionsActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                }
             }
         }, 500);
 
@@ -172,12 +178,13 @@ class ActivityImpl {
 
     void onSharedPreferenceChanged(String key) {
         // Only the three edge toggles refresh edge visibility; other keys are ignored. A null key
-        // would throw, because a switch on a null String throws NullPointerException.
+        // would throw, because a switch on a null String throws NullPointerException. The handles
+        // of the other keys follow through their own preference listeners.
         switch (key) {
             case "enableLeft":
             case "enableRight":
             case "enableBottom":
-                EdgeView.updateEdgesVisibility(activity);
+                EdgeService.refreshEdges(false);
                 break;
         }
     }

@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.preference.Preference;
+import android.app.AlertDialog;
+import android.preference.Preference;
 
 import java.util.ArrayList;
 
@@ -16,8 +17,7 @@ import org.json.JSONException;
 import unnamed.AppItem;
 import unnamed.AppLoadThread;
 import unnamed.ButtonClickHandler;
-import unnamed.CustomDialogBuilder;
-import unnamed.ItemClickHandler;
+import unnamed.AppClickListener;
 import unnamed.ItemListAdapter;
 
 /**
@@ -36,11 +36,18 @@ public class AppFilterPreference extends Preference {
         super(context, attrs);
     }
 
+    /**
+     * Stores the selection (a JSON array of package names).
+     */
+    public final void persistSelection(String json) {
+        persistString(json);
+    }
+
     // marks the apps whose package names are in the persisted JSON array
     public final void markSelectedApps(ArrayList<AppItem> list) {
         // A null or malformed value falls back to an empty array, which leaves every app
         // unselected.
-        String v = f(null);
+        String v = getPersistedString(null);
         JSONArray arr;
         try {
             arr = new JSONArray(v);
@@ -55,7 +62,7 @@ public class AppFilterPreference extends Preference {
                 try {
                     // Entries that cannot be read as strings are skipped. Each app scans the whole
                     // array, so the cost is apps times entries.
-                    if (TextUtils.equals(arr.getString(j), i.info.packageName)) {
+                    if (TextUtils.equals(arr.getString(j), i.appInfo.info.getComponentName().getPackageName())) {
                         i.selected = true;
                         break;
                     }
@@ -66,14 +73,15 @@ public class AppFilterPreference extends Preference {
     }
 
     @Override
-    public final void p() {
-        super.p();
+    protected final void onPrepareForRemoval() {
+        super.onPrepareForRemoval();
         // Only the reference is dropped; a running thread is not stopped.
         loadThread = null;
     }
 
     @Override
-    public final void n() {
+    protected final void onClick() {
+        Context a = getContext();
         View view = View.inflate(a, R.layout.dlg_app_filter, null);
 
         listView = view.findViewById(R.id.listView);
@@ -92,15 +100,16 @@ public class AppFilterPreference extends Preference {
 
         // This may run on a list that is still empty while loading.
         markSelectedApps(apps);
-        adapter = new ItemListAdapter(a, 0, apps, 1);
+        adapter = new ItemListAdapter(a, 0, apps);
 
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickHandler(0, this));
+        listView.setOnItemClickListener(new AppClickListener(this));
 
-        CustomDialogBuilder builder = new CustomDialogBuilder(a);
-        builder.setTitle(g);
+        AlertDialog.Builder builder = new AlertDialog.Builder(a);
+        builder.setTitle(getTitle());
         builder.setView(view);
-        builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(1, this));
+        builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(this));
+        builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
     }
 }

@@ -21,14 +21,9 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
-import unnamed.BlockScreenImageView;
 import unnamed.BlockScreenOverlay;
-import unnamed.InsetsHelper;
-import unnamed.MotionUtils;
-import unnamed.TransitionHelper;
-import unnamed.WindowFlags;
-import unnamed.WindowHelper;
 
 public class BlockScreenActivity extends Activity {
 	/**
@@ -48,14 +43,14 @@ public class BlockScreenActivity extends Activity {
 		// The transition is chosen before super.onCreate so that it applies to this activity's
 		// entrance.
 		if (Build.VERSION.SDK_INT >= 34) {
-			TransitionHelper.noTransition(this);
+			overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, 0, NO_ANIMATION);
 		} else {
 			overridePendingTransition(R.anim.fast_fade_in, NO_ANIMATION);
 		}
 
 		super.onCreate(savedInstanceState);
 
-		BlockScreenImageView iv = new BlockScreenOverlay(this, this);
+		ImageView iv = new BlockScreenOverlay(this);
 		setContentView(iv);
 		// The black ColorDrawable fills the overlay view, which is the whole content of the
 		// window.
@@ -65,17 +60,17 @@ public class BlockScreenActivity extends Activity {
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (Build.VERSION.SDK_INT >= 31) {
 			//noinspection InlinedApi
-			WindowHelper.extendIntoCutout(window);
+			window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 		}
 
 		if (Build.VERSION.SDK_INT >= 30) {
-			MotionUtils.setNavigationBarLight(window, false);
+			window.setDecorFitsSystemWindows(false);
 
 			final WindowInsetsController windowInsetsController = window.getInsetsController();
 			if (windowInsetsController != null) {
 				windowInsetsController.hide(WindowInsets.Type.statusBars());
 				windowInsetsController.hide(WindowInsets.Type.navigationBars());
-				InsetsHelper.setSystemBarsBehavior(windowInsetsController);
+				windowInsetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 			}
 		} else { // HIDE SYSTEM UI - API < 30
 			// Below API 30 the legacy flags are OR-ed into the decor view's existing visibility,
@@ -89,7 +84,7 @@ public class BlockScreenActivity extends Activity {
 
 		if (Build.VERSION.SDK_INT >= 28) {
 			//noinspection InlinedApi
-			WindowFlags.setCutoutAlways(window.getAttributes());
+			window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 		}
 	}
 

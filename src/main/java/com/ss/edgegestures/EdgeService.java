@@ -34,17 +34,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.ActivityIconLoader;
+import com.ss.iconpack.IconPack;
 import unnamed.DelayedAction;
 import unnamed.DispatchRunnable;
 import unnamed.EdgeHandleView;
 import unnamed.LauncherIconLoader;
 import unnamed.OverlayView;
-import unnamed.PrefUtils;
-import unnamed.PrefsProvider;
+import unnamed.GestureSettings;
 import unnamed.ShortcutHolder;
 import unnamed.TapRunnable;
-import unnamed.Tools;
 import unnamed.UserPresentReceiver;
 import unnamed.Utils;
 
@@ -61,6 +59,10 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
      * the "history" file.
      */
     public static final LinkedList<ComponentName> recentActivities = new LinkedList<>();
+    /**
+     * The apps the switcher wheel shows: recentActivities with the current app moved to the end.
+     */
+    public static final LinkedList<ComponentName> switcherApps = new LinkedList<>();
     public final UserPresentReceiver userPresentReceiver = new UserPresentReceiver();
     public OverlayView edgeView;
     public Handler mainHandler;
@@ -131,7 +133,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
      */
     public static int getOrientation(Context context) {
         if (isOverlayReady()) {
-            Rect bounds = Utils.getBounds(EdgeService.getService().edgeView);
+            Rect bounds = Utils.getBoundsOnScreen(EdgeService.getService().edgeView);
             return bounds.right > bounds.bottom ? Configuration.ORIENTATION_LANDSCAPE
                     : Configuration.ORIENTATION_PORTRAIT;
         }
@@ -144,7 +146,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
      */
     public static int getScreenHeight(Context context) {
         if (isOverlayReady()) {
-            return Utils.getBounds(EdgeService.getService().edgeView).bottom;
+            return Utils.getBoundsOnScreen(EdgeService.getService().edgeView).bottom;
         }
 
         return context.getResources().getDisplayMetrics().heightPixels;
@@ -199,7 +201,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
      * it but still returns false on this call.
      */
     public static boolean isOverlayReady() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA &&
+        if (Build.VERSION.SDK_INT < 36 &&
                 Build.VERSION.SDK_INT > Build.VERSION_CODES.P &&
                 EdgeService.getService() != null) {
 
@@ -219,7 +221,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
     public static void loadDisabledApps(EdgeService context) {
         try {
             disabledApps = new JSONArray(
-                    PrefsProvider.getPrefs(context).getString("disabledApps", "[]"));
+                    GestureSettings.getPreferences(context).getString("disabledApps", "[]"));
         } catch (org.json.JSONException e) {
             disabledApps = new JSONArray();
         }
@@ -234,7 +236,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
     public static void refreshEdges(boolean reset) {
         // hide the edges on home, on system UI or in disabled apps when the user asked for it
         if (currentActivity != null && EdgeService.getService() != null) {
-            if (PrefUtils.getBoolean(
+            if (GestureSettings.getBooleanPref(
                     EdgeService.getService(), "disableOnHome", false)
                     && EdgeService.getService().isHomePackage(currentActivity)) {
                 EdgeHandleView.removeEdgeViews(EdgeService.getService());
@@ -254,7 +256,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
             }
 
             if (isSystemUiPackage &&
-                    PrefUtils.getBoolean(
+                    GestureSettings.getBooleanPref(
                             EdgeService.getService(), "disableOnSysUi", false)) {
                 EdgeHandleView.removeEdgeViews(EdgeService.getService());
                 return;
@@ -311,13 +313,13 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
                 && EdgeService.getService().isHomePackage(currentActivity)
                 && System.currentTimeMillis() - lastActivityChangeTime < 3500) {
 
-            if (PrefUtils.getBoolean(
+            if (GestureSettings.getBooleanPref(
                     EdgeService.getService(), "noDelayLaunch", false)) {
                 performGlobalAction2(AccessibilityService.GLOBAL_ACTION_RECENTS);
             } else {
                 final EdgeService svc = EdgeService.getService();
                 if (EdgeService.getService() != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                        && !PrefUtils.getBoolean(svc, "offDelayToast", false)) {
+                        && !GestureSettings.getBooleanPref(svc, "offDelayToast", false)) {
                     // The number of seconds counts down to 5.5 s after the last activity change.
                     // For example, 1.2 s after the change gives (5500 - 1200) / 1000 = 4.
                     delayToast = Toast.makeText(svc,
@@ -353,7 +355,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
      * its bounds. Failures to add it are ignored, so it simply stays detached.
      */
     public final void addOverlayView() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA &&
+        if (Build.VERSION.SDK_INT < 36 &&
                 Build.VERSION.SDK_INT > Build.VERSION_CODES.P &&
                 edgeView != null && !edgeView.isAttachedToWindow()) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -456,7 +458,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
                 // On the lock screen the handles are removed and the event is dropped, unless
                 // enableOnLockScreen is set.
                 if (((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardLocked()
-                        && !PrefUtils.getBoolean(this, "enableOnLockScreen", false)) {
+                        && !GestureSettings.getBooleanPref(this, "enableOnLockScreen", false)) {
                     EdgeHandleView.removeEdgeViews(this);
                     return;
                 }
@@ -601,12 +603,12 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
         addOverlayView();
         // The listener is removed before it is added again, so a rebind never registers it twice.
         try {
-            PrefsProvider.getPrefs(this)
+            GestureSettings.getPreferences(this)
                     .unregisterOnSharedPreferenceChangeListener(this);
         } catch (Exception ignored) {
         }
         loadDisabledApps(this);
-        PrefsProvider.getPrefs(this)
+        GestureSettings.getPreferences(this)
                 .registerOnSharedPreferenceChangeListener(this);
         serviceRef = new WeakReference<>(this);
     }
@@ -628,9 +630,9 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
         loadDisabledApps(this);
         int iconSize = getResources().getDimensionPixelSize(R.dimen.icon_size);
         // Falls back to 192 px when the dimension is zero or negative.
-        ActivityIconLoader.iconSize = iconSize > 0 ? iconSize : 192;
-        ActivityIconLoader.loadIconPack(this,
-                PrefsProvider.getPrefs(this).getString("iconPack",
+        IconPack.setMaxIconSize(iconSize > 0 ? iconSize : 192);
+        IconPack.loadIconPack(this,
+                GestureSettings.getPreferences(this).getString("iconPack",
                         null));
         EdgeHandleView.resetPieMenus();
 
@@ -642,7 +644,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
             try {
                 String text;
                 try {
-                    text = Tools.readText(new FileInputStream(file));
+                    text = Utils.readText(new FileInputStream(file));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace(System.err);
                     text = null;
@@ -662,7 +664,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
             }
         }
 
-        PrefsProvider.getPrefs(this)
+        GestureSettings.getPreferences(this)
                 .registerOnSharedPreferenceChangeListener(this);
         getApplicationContext().registerReceiver(userPresentReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
     }
@@ -679,8 +681,8 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
                 EdgeHandleView.removeEdgeViews(this);
                 refreshEdges(false);
             } else if (key.equals("iconPack")) {
-                ActivityIconLoader.loadIconPack(this,
-                        PrefsProvider.getPrefs(this).getString(key,
+                IconPack.loadIconPack(this,
+                        GestureSettings.getPreferences(this).getString(key,
                                 null));
                 EdgeHandleView.resetPieMenus();
             } else if (key.equals("actionIconBg") || key.equals("actionIconFg")) {
@@ -697,7 +699,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
             serviceRef = null;
         }
         EdgeHandleView.removeEdgeViews(this);
-        PrefsProvider.getPrefs(this)
+        GestureSettings.getPreferences(this)
                 .unregisterOnSharedPreferenceChangeListener(this);
         try {
             getApplicationContext().unregisterReceiver(userPresentReceiver);

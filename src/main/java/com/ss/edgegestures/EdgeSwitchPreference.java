@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 
-import androidx.preference.SwitchPreference;
+import android.preference.SwitchPreference;
 
-import unnamed.Permissions;
+import unnamed.Utils;
 
 /**
  * Switch that can only be turned on once the service runs and permissions are granted.
@@ -18,14 +18,14 @@ public class EdgeSwitchPreference extends SwitchPreference {
     }
 
     @Override
-    public final void n() {
+    protected final void onClick() {
         // switching on needs the service and the permissions first
-        if (!M && (!EdgeService.isRunning() || !Permissions.hasPermissions(a))) {
-            ((Activity) a).startActivity(new Intent(a, PermissionsActivity.class));
+        if (!isChecked() && (!EdgeService.isRunning() || !Utils.hasPermissions(getContext()))) {
+            ((Activity) getContext()).startActivity(new Intent(getContext(), PermissionsActivity.class));
             // Returns without super, so the switch keeps its old state.
             return;
         }
 
-        super.n();
+        super.onClick();
     }
 }

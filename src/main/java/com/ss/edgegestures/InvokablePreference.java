@@ -5,43 +5,50 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 
-import androidx.preference.Preference;
+import android.app.AlertDialog;
+import android.preference.Preference;
 
-import unnamed.CustomDialogBuilder;
 import unnamed.InvokableHandler;
 
 public class InvokablePreference extends Preference {
     public final CharSequence title;
+    private final InvokableHandler summaryProvider;
 
     public InvokablePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        title = g();
+        title = getTitle();
 
-        A(new InvokableHandler(this));
+        summaryProvider = new InvokableHandler(this);
+    }
+
+    /**
+     * The label of the stored action.
+     */
+    @Override
+    public CharSequence getSummary() {
+        return summaryProvider.getSummary();
     }
 
     @Override
-    public final void n() {
+    protected final void onClick() {
         // When the license check has failed, a notice is shown and the picker does not open.
-        if (a instanceof SettingsActivity && ((SettingsActivity) a).licenseChecker.hasFailed()) {
-            CustomDialogBuilder builder = new CustomDialogBuilder(a);
+        Context a = getContext();
+        if (a instanceof SettingsActivityLarge && ((SettingsActivityLarge) a).licenseChecker.hasFailed()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(a);
             builder.setTitle(R.string.notice);
-            builder.messageView.setText(R.string.failed_to_check_license);
+            builder.setMessage(R.string.failed_to_check_license);
             builder.show();
             return;
         }
 
         Intent intent = new Intent(a, PickInvokableActivity.class);
-        intent.putExtra(Intent.EXTRA_TITLE, g);
-        // Precondition: the context must be a SettingsActivity, or this cast throws.
-        SettingsActivity activity = (SettingsActivity) a;
+        intent.putExtra(Intent.EXTRA_TITLE, getTitle());
+        // Precondition: the context must be a SettingsActivityLarge, or this cast throws.
+        SettingsActivityLarge activity = (SettingsActivityLarge) a;
         InvokableHandler handler = new InvokableHandler(this);
-        // The result arrives later on the main thread, so setting the callback after starting
-        // still comes before it.
-        activity.startActivityForResult(intent, 100);
         // the activity hands the result to this handler
-        activity.resultCallback = handler;
+        activity.startActivityForResult(intent, 100, handler);
         ((Activity) a).overridePendingTransition(R.anim.enter_from_back, 0);
     }
 }

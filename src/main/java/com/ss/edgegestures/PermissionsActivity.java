@@ -1,5 +1,7 @@
 package com.ss.edgegestures;
 
+import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -9,15 +11,12 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import unnamed.AttrUtils;
 import unnamed.BackCallback;
-import unnamed.BaseActivity;
+import unnamed.InsetsHandler;
 import unnamed.InsetsListener;
-import unnamed.InsetsListenerWrapper;
 import unnamed.PermissionClickListener;
 import unnamed.PermissionsAdapter;
-import unnamed.ThemeUtils;
-import unnamed.Tools;
+import unnamed.PreferenceUtils;
 import unnamed.Utils;
 import unnamed.ViewClickListener;
 
@@ -25,7 +24,7 @@ import unnamed.ViewClickListener;
  * Shows the permission list and closes itself once the service is running and permissions are
  * held.
  */
-public class PermissionsActivity extends BaseActivity
+public class PermissionsActivity extends Activity
 {
     /**
      * True from onCreate until onDestroy.
@@ -36,14 +35,14 @@ public class PermissionsActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         isVisible = true;
-        ThemeUtils.applyTheme(this);
+        PreferenceUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
-        int color = AttrUtils.resolveColor(this, R.attr.colorPrimary, getColor(R.color.md_theme_primary));
+        int color = Utils.getAttrColor(this, android.R.attr.colorPrimary, getColor(R.color.md_theme_primary));
         getWindow().setStatusBarColor(color);
         View decorView = getWindow().getDecorView();
         // A luminance above 0.5 counts as a light color. The 0x2000 visibility bit is cleared for
         // light colors and set for darker ones.
-        if (Tools.getLuminance(color) > 0.5F)
+        if (Color.luminance(color) > 0.5F)
         {
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~0x2000);
         }
@@ -52,22 +51,22 @@ public class PermissionsActivity extends BaseActivity
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x2000);
         }
         setContentView(R.layout.activity_permissions);
-        InsetsListener insetsInterceptor = new InsetsListener(this, (byte)0);
+        InsetsHandler insetsInterceptor = new InsetsHandler(this);
         // Taken together, the two checks mean API 35 and later.
         if (Build.VERSION.SDK_INT >= 35 && Build.VERSION.SDK_INT >= 30)
         {
-            getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListenerWrapper(insetsInterceptor));
+            getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(insetsInterceptor));
         }
         ListView listView = (ListView)findViewById(R.id.listPermissions);
         listView.setAdapter(new PermissionsAdapter(this));
-        listView.setOnItemClickListener(new PermissionClickListener(this, (byte)0));
+        listView.setOnItemClickListener(new PermissionClickListener(this));
         TextView textDisableBatteryOptimization = (TextView)findViewById(R.id.text2);
         SpannableString spanString = new SpannableString(textDisableBatteryOptimization.getText());
         // The underline spans the whole text.
         spanString.setSpan(new UnderlineSpan(), 0, textDisableBatteryOptimization.getText().length(), 0);
         textDisableBatteryOptimization.setText(spanString);
-        textDisableBatteryOptimization.setOnClickListener(new ViewClickListener(this, (byte)5));
-        getBackDispatcher().addCallback(new BackCallback((byte)3, this, false));
+        textDisableBatteryOptimization.setOnClickListener(new ViewClickListener(this));
+        BackCallback.register(this, new BackCallback((byte)3, this, false));
     }
     
     @Override

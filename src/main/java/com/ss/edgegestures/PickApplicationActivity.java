@@ -1,5 +1,6 @@
 package com.ss.edgegestures;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
@@ -19,23 +20,23 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.ss.utils.Gesture.GestureListener;
+
 import unnamed.AppItem;
 import unnamed.AppListAdapter;
 import unnamed.AppListFilter;
-import unnamed.BaseActivity;
 import unnamed.BackCallback;
 import unnamed.ClickListener;
 import unnamed.EditorActionListener;
-import unnamed.GestureListener;
-import unnamed.InsetsHelper;
+import unnamed.InsetsHandler;
 import unnamed.InsetsListener;
-import unnamed.LoadQueue;
-import unnamed.LoadThread;
+import unnamed.AppListLoader;
+import unnamed.PreferenceUtils;
+import unnamed.TaskQueue;
 import unnamed.ScrollListener;
 import unnamed.SearchTextWatcher;
 import unnamed.ShortcutHolder;
 import unnamed.SpecialItem;
-import unnamed.ThemeHelper;
 import unnamed.TouchGestureDetector;
 import unnamed.WindowHelper;
 
@@ -43,7 +44,7 @@ import unnamed.WindowHelper;
  * Lets the user pick a launchable app. The result is returned under EXTRA_SELECTION, and the two
  * special items open store pages instead.
  */
-public class PickApplicationActivity extends BaseActivity implements AdapterView.OnItemClickListener, GestureListener {
+public class PickApplicationActivity extends Activity implements AdapterView.OnItemClickListener, GestureListener {
 	public static final String EXTRA_SELECTION = "com.ss.launcher2.PickApplicationActivity.extra.SELECTION";
 
 	public static final int NO_SELECTION = 0;
@@ -58,10 +59,10 @@ public class PickApplicationActivity extends BaseActivity implements AdapterView
 	public final SpecialItem screenOffAndPlayItem = new SpecialItem((byte) 0);
 	public final SpecialItem totalSearchItem = new SpecialItem((byte) 1);
 
-	public LoadThread loadThread = null;
+	public AppListLoader loadThread = null;
 
 	@Override
-	public final void onActionSelected(String action) {
+	public final void onGesture(String action) {
 		// Only action "d" cancels and closes. Any other action is ignored.
 		if (action.equals("d")) {
 			setResult(RESULT_CANCELED, null);
@@ -79,18 +80,18 @@ public class PickApplicationActivity extends BaseActivity implements AdapterView
 	}
 
 	@Override
-	public final boolean shouldShowProgress() {
+	public final boolean hasMultiTapAction() {
 		return false;
 	}
 
 	@Override
-	public final void onVisibilityChanged(int visibility) {
+	public final void onMultiTap(int visibility) {
 		// do nothing
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ThemeHelper.applyTheme(this);
+		PreferenceUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
 
 		WindowHelper.setup(this);
@@ -105,13 +106,13 @@ public class PickApplicationActivity extends BaseActivity implements AdapterView
 		ViewGroup root = (ViewGroup) View.inflate(this, R.layout.activity_pick_from_list, null);
 		setContentView(root);
 
-		InsetsHelper insetsHelper = new InsetsHelper(this, (byte) 1);
+		InsetsHandler insetsHelper = new InsetsHandler(this);
 		// The insets listener is installed only on VANILLA_ICE_CREAM or newer. Older levels get
 		// none.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(insetsHelper));
 		}
-		root.setOnClickListener(new ClickListener(this, (byte) 6));
+		root.setOnClickListener(new ClickListener(this));
 
 		listView = findViewById(R.id.listView);
 		progressView = findViewById(R.id.progress);
@@ -133,15 +134,15 @@ public class PickApplicationActivity extends BaseActivity implements AdapterView
 		progressView.setVisibility(View.VISIBLE);
 
 		// load apps
-		loadThread = new LoadThread(this);
+		loadThread = new AppListLoader(this);
 		loadThread.start();
 
 		final EditText editSearch = findViewById(R.id.editSearch);
 		editSearch.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		editSearch.setOnEditorActionListener(new EditorActionListener(this, editSearch));
-		editSearch.addTextChangedListener(new SearchTextWatcher(this, (byte) 0));
+		editSearch.addTextChangedListener(new SearchTextWatcher(this));
 
-		getBackDispatcher().register(new BackCallback((byte) 4, this, false));
+		BackCallback.register(this, new BackCallback((byte) 4, this, false));
 	}
 
 	@Override
@@ -198,18 +199,18 @@ public class PickApplicationActivity extends BaseActivity implements AdapterView
 		AppListFilter newFilter = new AppListFilter(this);
 		// The filter is published before it is queued.
 		filter = newFilter;
-		LoadQueue queue = loadQueue;
-		// Under the queue lock, the queued flag is kept in step with membership in tasks.
+		TaskQueue queue = loadQueue;
+		// Under the queue lock, the cancelled flag is kept in step with membership in tasks.
 		// Re-adding moves the task to the tail, so it is never listed twice.
 		synchronized (queue) {
 			// move the task to the end of the queue if it is already queued
-			if (newFilter.queued) {
+			if (newFilter.cancelled) {
 				queue.tasks.remove(newFilter);
-				newFilter.queued = false;
+				newFilter.cancelled = false;
 			}
 			queue.tasks.add(newFilter);
-			newFilter.queued = true;
-			queue.runNext();
+			newFilter.cancelled = true;
+			queue.scheduleNext();
 		}
 	}
 
@@ -217,6 +218,6 @@ public class PickApplicationActivity extends BaseActivity implements AdapterView
 	 * These field initializers still run at construction, before onCreate, whatever their
 	 * position.
 	 */
-	public final LoadQueue loadQueue = new LoadQueue();
+	public final TaskQueue loadQueue = new TaskQueue();
 	public AppListFilter filter;
 }

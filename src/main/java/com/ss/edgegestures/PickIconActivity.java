@@ -11,7 +11,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 
 import unnamed.EdgeHandleView;
-import unnamed.PieButton;
+import unnamed.PanelItem;
 import unnamed.PieMenu;
 
 /**
@@ -70,12 +70,12 @@ public class PickIconActivity extends Activity {
 				edgeHandle = EdgeHandleView.leftEdgeView;
 				if (edgeHandle != null) {
 					try {
-						PieMenu pieMenu = edgeHandle.menu;
+						PieMenu pieMenu = edgeHandle.pieMenu;
 						if (pieMenu != null) {
-							PieButton button = pieMenu.getButton(index);
+							PanelItem button = pieMenu.itemAt(index);
 							if (button != null) {
-								button.icon = value;
-								pieMenu.save(false);
+								button.iconName = value;
+								pieMenu.saveItems();
 								success = true;
 							} else {
 								success = false;
@@ -85,7 +85,7 @@ public class PickIconActivity extends Activity {
 							// Reload happens only after a successful save. Either way the menu is
 							// shown again, unless a JSONException skips the rest.
 							if (success)
-								edgeHandle.menu.reload();
+								edgeHandle.pieMenu.refreshAll(false);
 							else
 								Toast.makeText(edgeHandle.getContext(), R.string.failed, Toast.LENGTH_LONG).show();
 
@@ -100,12 +100,12 @@ public class PickIconActivity extends Activity {
 				edgeHandle = EdgeHandleView.rightEdgeView;
 				if (edgeHandle != null) {
 					try {
-						PieMenu pieMenu = edgeHandle.menu;
+						PieMenu pieMenu = edgeHandle.pieMenu;
 						if (pieMenu != null) {
-							PieButton button = pieMenu.getButton(index);
+							PanelItem button = pieMenu.itemAt(index);
 							if (button != null) {
-								button.icon = value;
-								pieMenu.save(false);
+								button.iconName = value;
+								pieMenu.saveItems();
 								success = true;
 							} else {
 								success = false;
@@ -113,7 +113,7 @@ public class PickIconActivity extends Activity {
 
 							edgeHandle = EdgeHandleView.rightEdgeView;
 							if (success)
-								edgeHandle.menu.reload();
+								edgeHandle.pieMenu.refreshAll(false);
 							else
 								Toast.makeText(edgeHandle.getContext(), R.string.failed, Toast.LENGTH_LONG).show();
 
@@ -128,12 +128,12 @@ public class PickIconActivity extends Activity {
 				edgeHandle = EdgeHandleView.bottomEdgeView;
 				if (edgeHandle != null) {
 					try {
-						PieMenu pieMenu = edgeHandle.menu;
+						PieMenu pieMenu = edgeHandle.pieMenu;
 						if (pieMenu != null) {
-							PieButton button = pieMenu.getButton(index);
+							PanelItem button = pieMenu.itemAt(index);
 							if (button != null) {
-								button.icon = value;
-								pieMenu.save(false);
+								button.iconName = value;
+								pieMenu.saveItems();
 								success = true;
 							} else {
 								success = false;
@@ -141,7 +141,7 @@ public class PickIconActivity extends Activity {
 
 							edgeHandle = EdgeHandleView.bottomEdgeView;
 							if (success)
-								edgeHandle.menu.reload();
+								edgeHandle.pieMenu.refreshAll(false);
 							else
 								Toast.makeText(edgeHandle.getContext(), R.string.failed, Toast.LENGTH_LONG).show();
 

@@ -1,5 +1,6 @@
 package com.ss.edgegestures;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -29,25 +30,25 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import unnamed.PinnedShortcutAction;
+import com.ss.launcher.utils.ShortcutInfoV25;
+import com.ss.utils.Gesture.GestureListener;
+
+import unnamed.ShortcutAction2;
 import unnamed.AnimationEndListener;
 import unnamed.GestureAction;
 import unnamed.PieMenu;
 import unnamed.ShortcutAction;
 import unnamed.ScrollListener;
-import unnamed.MaterialTheme;
-import unnamed.ItemComparator;
+import unnamed.Action;
 import unnamed.ClickListener;
 import unnamed.InsetsHandler;
-import unnamed.ThemeHelper;
-import unnamed.BaseActivity;
+import unnamed.PreferenceUtils;
+import unnamed.BackCallback;
 import unnamed.ShortcutHolder;
 import unnamed.InsetsListener;
-import unnamed.ItemAdapter;
+import unnamed.IconPickerAdapter;
 import unnamed.WindowHelper;
 import unnamed.EdgeHandleView;
-import unnamed.ViewTask;
-import unnamed.GestureListener;
 import unnamed.TouchGestureDetector;
 
 /**
@@ -55,23 +56,23 @@ import unnamed.TouchGestureDetector;
  * goes back as JSON in the SELECTION extra, or straight into an edge pie when the action is
  * SET_PIE.
  */
-public class PickInvokableActivity extends BaseActivity implements AdapterView.OnItemClickListener, GestureListener {
+public class PickInvokableActivity extends Activity implements AdapterView.OnItemClickListener, GestureListener {
 	public final ArrayList items = new ArrayList<>();
 
 	public ViewGroup rootView;
-	public ItemAdapter adapter;
+	public IconPickerAdapter adapter;
 
 	public PackageManager packageManager;
 
 	public final TouchGestureDetector touchTracker = new TouchGestureDetector();
 
 	@Override
-	public final boolean isInterceptingEvents() {
+	public final boolean hasMultiTapAction() {
 		return false;
 	}
 
 	@Override
-	public final void onCommand(String command) {
+	public final void onGesture(String command) {
 		// Only "d" is handled. It cancels the picker with no result data.
 		if ("d".equals(command)) {
 			setResult(RESULT_CANCELED, null);
@@ -89,11 +90,11 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 	}
 
 	@Override
-	public final void onIndexChanged(int idx) {}
+	public final void onMultiTap(int idx) {}
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-		MaterialTheme content = null;
+		Action content = null;
 
 		switch (requestCode) {
 			default:
@@ -104,7 +105,7 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 			// picker brings the hidden list back instead of finishing.
 			case R.string.application:
 				if (resultCode == RESULT_OK) {
-					ShortcutAction sh = (ShortcutAction) MaterialTheme.create(2);
+					ShortcutAction sh = (ShortcutAction) Action.create(2);
 					String s = data.getStringExtra("com.ss.launcher2.PickApplicationActivity.extra.SELECTION");
 					ShortcutHolder.getInstance();
 
@@ -167,8 +168,8 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 					// when it is stored.
 					req.accept();
 
-					ShortcutHolder h = new ShortcutHolder(info);
-					PinnedShortcutAction sa = new PinnedShortcutAction();
+					ShortcutInfoV25 h = new ShortcutInfoV25(info);
+					ShortcutAction2 sa = new ShortcutAction2();
 					sa.shortcut = h;
 
 					content = sa;
@@ -211,11 +212,11 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ThemeHelper.apply(this);
+		PreferenceUtils.applyTheme(this);
 
 		super.onCreate(savedInstanceState);
 
-		WindowHelper.apply(this);
+		WindowHelper.setup(this);
 
 		// Caps the double-tap window at 150 ms, so a system value of 300 ms gives 150.
 		int doubleTapTimeout = Math.min(150, ViewConfiguration.getDoubleTapTimeout());
@@ -228,11 +229,11 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 
 		setContentView(rootView);
 
-		InsetsHandler insetsHandler = new InsetsHandler(this, (byte) 3);
+		InsetsHandler insetsHandler = new InsetsHandler(this);
 		if (Build.VERSION.SDK_INT >= 35)
 			getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(insetsHandler));
 
-		rootView.setOnClickListener(new ClickListener(this, (byte) 8));
+		rootView.setOnClickListener(new ClickListener(this));
 
 		ListView list = findViewById(R.id.listView);
 
@@ -245,7 +246,7 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 		else
 			((TextView) findViewById(R.id.title)).setText(R.string.action);
 
-		adapter = new ItemAdapter(this, this, items, (byte) 1);
+		adapter = new IconPickerAdapter(this, this, items, 1);
 		list.setAdapter(adapter);
 
 		list.setDividerHeight(0);
@@ -292,7 +293,7 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 		}
 		// Sorting happens before the commands are inserted, so only the shortcut activities are
 		// ordered and the commands stay on top.
-		items.sort(new ItemComparator(this));
+		items.sort(new ResolveInfo.DisplayNameComparator(getPackageManager()));
 
 		// standard commands to top, as reverse order
 		items.add(0, "_cmd_17");
@@ -361,7 +362,7 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 
 		adapter.notifyDataSetChanged();
 
-		getTaskRunner().submit(new ViewTask((byte) 5, this, false));
+		BackCallback.register(this, new BackCallback((byte) 5, this, false));
 	}
 
 	@Override
@@ -379,7 +380,7 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 			overridePendingTransition(0, R.anim.exit_to_front);
 		} else if (o.toString().equals("_app")) {
 			Animation anim = AnimationUtils.loadAnimation(this, R.anim.exit_to_left_no_fade);
-			anim.setAnimationListener(new AnimationEndListener(this, (byte) 2));
+			anim.setAnimationListener(new AnimationEndListener(this));
 			rootView.startAnimation(anim);
 			// The list is only hidden here. A cancelled application pick makes it visible again.
 			rootView.setVisibility(View.INVISIBLE);
@@ -488,7 +489,7 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 	 * The command number becomes the action type and is returned or applied like any other choice.
 	 */
 	public final void selectCommand(int command) {
-		GestureAction ga = (GestureAction) MaterialTheme.create(1);
+		GestureAction ga = (GestureAction) Action.create(1);
 		ga.type = command;
 
 		if ("com.ss.launcher2.PickInvokableActivity.action.SET_PIE".equals(getIntent().getAction()))
@@ -508,7 +509,7 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 	 * GRAVITY picks the edge and INDEX picks the slot, both defaulting to -1. An unknown gravity,
 	 * a missing handle or a missing pie changes nothing, and JSON errors are ignored.
 	 */
-	public final void applyToPie(MaterialTheme ga) {
+	public final void applyToPie(Action ga) {
 		// update edge pie
 		Intent intent = getIntent();
 		int g = intent.getIntExtra("com.ss.launcher2.PickInvokableActivity.extra.GRAVITY", -1);
@@ -520,33 +521,33 @@ public class PickInvokableActivity extends BaseActivity implements AdapterView.O
 
 			case Gravity.LEFT:
 				try {
-					EdgeHandleView leftHandle = EdgeHandleView.leftEdge;
+					EdgeHandleView leftHandle = EdgeHandleView.leftEdgeView;
 					if (leftHandle != null && leftHandle.pieMenu != null) {
-						leftHandle.pieMenu.putAction(ga, i);
-						EdgeHandleView.leftEdge.pieMenu.save();
-						EdgeHandleView.leftEdge.showPieMenu(false);
+						leftHandle.pieMenu.setItemAt(ga, i);
+						EdgeHandleView.leftEdgeView.pieMenu.saveItems();
+						EdgeHandleView.leftEdgeView.showPieMenu(false);
 					}
 				} catch (JSONException ignored) {}
 				break;
 
 			case Gravity.RIGHT:
 				try {
-					EdgeHandleView rightHandle = EdgeHandleView.rightEdge;
+					EdgeHandleView rightHandle = EdgeHandleView.rightEdgeView;
 					if (rightHandle != null && rightHandle.pieMenu != null) {
-						rightHandle.pieMenu.putAction(ga, i);
-						EdgeHandleView.rightEdge.pieMenu.save();
-						EdgeHandleView.rightEdge.showPieMenu(false);
+						rightHandle.pieMenu.setItemAt(ga, i);
+						EdgeHandleView.rightEdgeView.pieMenu.saveItems();
+						EdgeHandleView.rightEdgeView.showPieMenu(false);
 					}
 				} catch (JSONException ignored) {}
 				break;
 
 			case Gravity.BOTTOM:
 				try {
-					EdgeHandleView bottomHandle = EdgeHandleView.bottomEdge;
+					EdgeHandleView bottomHandle = EdgeHandleView.bottomEdgeView;
 					if (bottomHandle != null && bottomHandle.pieMenu != null) {
-						bottomHandle.pieMenu.putAction(ga, i);
-						EdgeHandleView.bottomEdge.pieMenu.save();
-						EdgeHandleView.bottomEdge.showPieMenu(false);
+						bottomHandle.pieMenu.setItemAt(ga, i);
+						EdgeHandleView.bottomEdgeView.pieMenu.saveItems();
+						EdgeHandleView.bottomEdgeView.showPieMenu(false);
 					}
 				} catch (JSONException ignored) {}
 				break;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Icon;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
-import unnamed.IconToaster;
+import unnamed.GestureSettings;
 import unnamed.OkClickListener;
 
 /**
@@ -24,7 +24,7 @@ public class QuickSettingsService extends TileService {
 		// the tile could undo.
 		if (isActive) {
 			isActive = false;
-			updateTileState(IconToaster.getPrefBoolean(this, "toggleServiceViaQS", false) ? EdgeService.isRunning() : !isActive);
+			updateTileState(GestureSettings.getBooleanPref(this, "toggleServiceViaQS", false) ? EdgeService.isRunning() : !isActive);
 
 			EdgeService.refreshEdges(false);
 		}
@@ -32,7 +32,7 @@ public class QuickSettingsService extends TileService {
 
 	@Override
 	public final void onStartListening() {
-		updateTileState(IconToaster.getPrefBoolean(this, "toggleServiceViaQS", false) ? EdgeService.isRunning() : !isActive);
+		updateTileState(GestureSettings.getBooleanPref(this, "toggleServiceViaQS", false) ? EdgeService.isRunning() : !isActive);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class QuickSettingsService extends TileService {
 	public final void onClick() {
 		// While the service is stopped, a tap always shows the dialog, whatever the preference
 		// says.
-		if (IconToaster.getPrefBoolean(this, "toggleServiceViaQS", false) || !EdgeService.isRunning()) {
+		if (GestureSettings.getBooleanPref(this, "toggleServiceViaQS", false) || !EdgeService.isRunning()) {
 			if (EdgeService.isRunning()) {
 				if (EdgeService.getService() != null)
 					EdgeService.getService().disableSelf();
@@ -69,14 +69,14 @@ public class QuickSettingsService extends TileService {
 				showDialog(new AlertDialog.Builder(getApplicationContext())
 						.setTitle(R.string.notice)
 						.setMessage(R.string.request_accessibility_service)
-						.setPositiveButton(android.R.string.ok, new OkClickListener(this, (byte) 1))
+						.setPositiveButton(android.R.string.ok, new OkClickListener(this))
 						.setNegativeButton(android.R.string.cancel, null)
 						.create());
 		} else {
 			// Flips isActive. Since the value always changes, the tile and the edges refresh on
 			// every tap.
 			if (isActive != (isActive = !isActive)) {
-				updateTileState(IconToaster.getPrefBoolean(this, "toggleServiceViaQS", false) ? EdgeService.isRunning() : !isActive);
+				updateTileState(GestureSettings.getBooleanPref(this, "toggleServiceViaQS", false) ? EdgeService.isRunning() : !isActive);
 
 				EdgeService.refreshEdges(false);
 			}

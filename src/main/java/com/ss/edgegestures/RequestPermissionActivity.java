@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import unnamed.PermissionRequester;
+
 public class RequestPermissionActivity extends Activity {
-	private o_2 permissionRequester;
+	private PermissionRequester permissionRequester;
 
 	@Override
 	public void onAttachedToWindow() {
@@ -20,7 +22,7 @@ public class RequestPermissionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(new FrameLayout(this));
-		permissionRequester = new o_2(this);
+		permissionRequester = new PermissionRequester(this);
 	}
 
 	@Override

@@ -4,14 +4,27 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.ViewConfiguration;
 
-import com.ss.base.BasePreferenceActivity;
+import com.ss.app.MyPreferenceActivity;
 
 import java.util.List;
 
-public class SettingsActivityLarge extends BasePreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener, HeaderProvider
+import unnamed.ActivityChecker;
+import unnamed.EdgeHandleView;
+import unnamed.GestureAction;
+import unnamed.Action;
+import unnamed.GestureSettings;
+import unnamed.PreferenceUtils;
+import unnamed.Utils;
+
+public class SettingsActivityLarge extends MyPreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener, HeaderProvider
 {
-	private SettingsHelper settingsHelper;
+	private ActivityImpl settingsHelper;
+	/**
+	 * The licence check, started with the screen; the gesture pickers stay closed once it failed.
+	 */
+	public ActivityChecker licenseChecker;
 
 	@Override
 	public boolean hasHeaders()
@@ -20,7 +33,7 @@ public class SettingsActivityLarge extends BasePreferenceActivity implements Sha
 	}
 
 	@Override
-	protected boolean handleActivityResult(int requestCode, int responseCode, Intent data)
+	protected boolean onActivityResultEx(int requestCode, int responseCode, Intent data)
 	{
 		return false;
 	}
@@ -73,15 +86,17 @@ public class SettingsActivityLarge extends BasePreferenceActivity implements Sha
 		// The theme must be applied before super.onCreate, because the window content is built
 		// from the theme in effect at that point.
 		PreferenceUtils.applyTheme(this);
+		writeDefaults();
 		super.onCreate(savedInstanceState);
-		settingsHelper = new SettingsHelper(this);
-		PreferenceUtils.getPreferences(this).registerOnSharedPreferenceChangeListener(this);
+		settingsHelper = new ActivityImpl(this);
+		licenseChecker = new ActivityChecker(this);
+		GestureSettings.getPreferences(this).registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
 	protected Dialog onCreateDialog(int id)
 	{
-		Dialog dialog = settingsHelper.createDialog(id);
+		Dialog dialog = settingsHelper.onCreateDialog(id);
 
 		if (dialog != null)
 		{
@@ -98,8 +113,11 @@ public class SettingsActivityLarge extends BasePreferenceActivity implements Sha
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		// cancel runs first, and only then is destroyed marked.
+		licenseChecker.cancel();
+		licenseChecker.destroyed = true;
 		// Pairs with the registration in onCreate.
-		PreferenceUtils.getPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+		GestureSettings.getPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
@@ -114,27 +132,32 @@ public class SettingsActivityLarge extends BasePreferenceActivity implements Sha
 	protected void onPostResume()
 	{
 		super.onPostResume();
-		settingsHelper.refresh();
+		settingsHelper.onPostResume();
 	}
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
 	{
-		settingsHelper.onPreferenceChanged(key);
+		settingsHelper.onSharedPreferenceChanged(key);
 	}
 
 	@Override
 	protected void onStart()
 	{
 		super.onStart();
-		SkipDrawController.setSkipDraw(false);
+		EdgeHandleView.refreshOverlays(this, false);
+		// While PermissionsActivity is visible, no new launch is made. Otherwise it opens when the
+		// service is not running or permissions are missing.
+		if (!PermissionsActivity.isVisible && (!EdgeService.isRunning() || !Utils.hasPermissions(this))) {
+			startActivity(new Intent(this, PermissionsActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+		}
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		SkipDrawController.setSkipDraw(true);
+		EdgeHandleView.refreshOverlays(this, true);
 	}
 
 	@Override
@@ -142,5 +165,46 @@ public class SettingsActivityLarge extends BasePreferenceActivity implements Sha
 	{
 		// For example, the title "Common" becomes "<app_name> - Common".
 		super.onTitleChanged(getString(R.string.app_name) + " - " + title, color);
+	}
+
+	/**
+	 * First start: the default edges and gesture actions, once per store, marked by "init". The
+	 * keyboard behaviour and the hold time-out are written whenever they are absent.
+	 */
+	private void writeDefaults()
+	{
+		SharedPreferences preferences = GestureSettings.getPreferences(this);
+		if (!preferences.contains("init"))
+		{
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putBoolean("enableLeft", true);
+			editor.putBoolean("enableRight", true);
+			editor.putBoolean("enableBottom", false);
+			// One action is reused; each toJson writes its current type.
+			GestureAction action = (GestureAction) Action.create(1);
+			String[][] defaults = {{"3", "lr", "rl"}, {"4", "lu", "ru"}, {"0", "ld"}, {"1", "rd"}, {"5", "lLongPress", "rLongPress"},
+					{"11", "lTap", "rTap"}, {"6", "lDoubleTap", "rDoubleTap"}, {"8", "lrl", "rlr"}, {"2", "ldu", "rdu"}};
+			for (String[] keys : defaults)
+			{
+				action.type = Integer.parseInt(keys[0]);
+				for (int i = 1; i < keys.length; i++)
+				{
+					editor.putString(keys[i], action.toJson().toString());
+				}
+			}
+			editor.putString("lAdjust", "1");
+			editor.putString("rAdjust", "2");
+			editor.putString("bAdjust", "8");
+			editor.putBoolean("init", true);
+			editor.apply();
+		}
+		if (!preferences.contains("behaviorOnVK"))
+		{
+			preferences.edit().putString("behaviorOnVK", "3").apply();
+		}
+		if (!preferences.contains("holdTimeOut"))
+		{
+			preferences.edit().putInt("holdTimeOut", ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getPressedStateDuration()).apply();
+		}
 	}
 }

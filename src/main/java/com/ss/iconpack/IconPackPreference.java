@@ -22,11 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import iconresources.DimenIds;
-import iconresources.DrawableIds;
-import iconresources.LayoutIds;
-import iconresources.StringIds;
-import iconresources.ViewIds;
+import com.ss.edgegestures.R;
 
 import java.util.ArrayList;
 
@@ -69,7 +65,7 @@ public class IconPackPreference extends DialogPreference {
         // The list is refilled in place because it is the same instance that backs the adapter.
         // The adapter sees the change only after notifyDataSetChanged.
         packages.clear();
-        IconPackUtils.fillPackages(packages);
+        IconPackList.dumpIconPacks(packages);
         for (int y = 0; y < packages.size(); y++) {
             if (packages.get(y).packageName.equals(getContext().getPackageName())) {
                 // Only the first match is removed. The break also avoids stepping past the element
@@ -106,7 +102,7 @@ public class IconPackPreference extends DialogPreference {
     }
 
     protected void initialize() {
-        setWidgetLayoutResource(LayoutIds.iconPackPreference);
+        setWidgetLayoutResource(R.layout.l_ip_preference_widget);
         packageManager = getContext().getPackageManager();
         // The summary is captured once here and restored whenever no pack resolves.
         defaultSummary = getSummary();
@@ -139,17 +135,17 @@ public class IconPackPreference extends DialogPreference {
     @Override
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
-        if (IconPackUtils.isPackageListReady()) {
+        if (IconPackList.isLoaded()) {
             reloadPackages();
             adapter.notifyDataSetChanged();
         } else {
             // One toast is reused, so each progress update changes its text instead of queueing
             // new toasts.
             toast = Toast.makeText(getContext(), "", Toast.LENGTH_LONG);
-            IconPackUtils.requestPackageList(getContext(), new IconPackStore.ProgressListener() {
+            IconPackList.startLoading(getContext(), new Progress() {
                 @Override
-                public void onProgress(int progress) {
-                    toast.setText(getContext().getString(StringIds.progressFormat, progress));
+                public void setPosition(int progress) {
+                    toast.setText(getContext().getString(R.string.l_ip_loading_format, progress));
                     toast.show();
                 }
             }, new Runnable() {
@@ -177,13 +173,13 @@ public class IconPackPreference extends DialogPreference {
             return;
         }
         // With a loader attached, the package list is loaded first and the dialog shown afterwards.
-        if (loader != null && !IconPackUtils.isPackageListReady()) {
+        if (loader != null && !IconPackList.isLoaded()) {
             if (loader != null) {
                 loader.start();
             }
-            IconPackUtils.requestPackageList(getContext(), new IconPackStore.ProgressListener() {
+            IconPackList.startLoading(getContext(), new Progress() {
                 @Override
-                public void onProgress(int progress) {
+                public void setPosition(int progress) {
                     loader.onProgress(progress);
                 }
             }, new Runnable() {
@@ -210,22 +206,22 @@ public class IconPackPreference extends DialogPreference {
     @Override
     protected View onCreateDialogView() {
         ListView listView = new ListView(getContext());
-        int padding = getContext().getResources().getDimensionPixelSize(DimenIds.listPadding);
+        int padding = getContext().getResources().getDimensionPixelSize(R.dimen.l_ip_list_padding);
         listView.setDividerHeight(0);
         listView.setPadding(padding, padding, padding, padding);
         listView.setVerticalFadingEdgeEnabled(true);
 
-        View headerView = View.inflate(getContext(), LayoutIds.iconItem, null);
-        ((TextView) headerView.findViewById(ViewIds.label)).setText(StringIds.headerText);
-        ((ImageView) headerView.findViewById(ViewIds.icon)).setImageResource(DrawableIds.headerIcon);
+        View headerView = View.inflate(getContext(), R.layout.l_ip_item_icon_pack, null);
+        ((TextView) headerView.findViewById(R.id.label)).setText(R.string.l_ip_none);
+        ((ImageView) headerView.findViewById(R.id.icon)).setImageResource(R.drawable.l_ip_ic_none);
         // The header takes position 0 and the footer takes position packages.size() + 1. Both were
         // added without data, so getItemAtPosition returns null for them, and the click handler
         // relies on that.
         listView.addHeaderView(headerView);
 
-        View footerView = View.inflate(getContext(), LayoutIds.iconItem, null);
-        ((TextView) footerView.findViewById(ViewIds.label)).setText(StringIds.footerText);
-        ((ImageView) footerView.findViewById(ViewIds.icon)).setImageResource(DrawableIds.footerIcon);
+        View footerView = View.inflate(getContext(), R.layout.l_ip_item_icon_pack, null);
+        ((TextView) footerView.findViewById(R.id.label)).setText(R.string.l_ip_get_more);
+        ((ImageView) footerView.findViewById(R.id.icon)).setImageResource(R.drawable.l_ip_ic_download);
         listView.addFooterView(footerView);
 
         listView.setAdapter(adapter = new ArrayAdapter<PackageInfo>(getContext(), 0, packages) {
@@ -234,10 +230,10 @@ public class IconPackPreference extends DialogPreference {
                 // Rows are recycled. The holder is built once per new row, so rebinding skips the
                 // view lookups.
                 if (convertView == null) {
-                    convertView = View.inflate(getContext(), LayoutIds.iconItem, null);
+                    convertView = View.inflate(getContext(), R.layout.l_ip_item_icon_pack, null);
                     IconViewHolder holder = new IconViewHolder();
-                    holder.icon = convertView.findViewById(ViewIds.icon);
-                    holder.label = convertView.findViewById(ViewIds.label);
+                    holder.icon = convertView.findViewById(R.id.icon);
+                    holder.label = convertView.findViewById(R.id.label);
                     convertView.setTag(holder);
                 }
                 IconViewHolder holder = (IconViewHolder) convertView.getTag();
@@ -256,7 +252,7 @@ public class IconPackPreference extends DialogPreference {
                     // The footer opens the store page; the header clears the selection.
                     if (position != 0) {
                         try {
-                            String url = IconPackStore.getStoreUrl();
+                            String url = IconPack.getDownloadUrl();
                             getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                             if (dialog != null && dialog.isShowing()) {
                                 getDialog().dismiss();
@@ -293,7 +289,7 @@ public class IconPackPreference extends DialogPreference {
     protected View onCreateView(ViewGroup parent) {
         View view = super.onCreateView(parent);
         // iconView is set here, and updateIcon dereferences it.
-        iconView = view.findViewById(ViewIds.preview);
+        iconView = view.findViewById(R.id.preview);
         updateIcon();
         return view;
     }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.ss.edgegestures.EdgeService;
+
 /**
  * Opens the notification or quick-settings panel, adding steps when the activity is fullscreen.
  */
@@ -38,7 +40,7 @@ public class NotiPanelExpander {
             // If reflection fails, Lollipop and later use the accessibility global action instead;
             // older releases only log.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                MyAccessibilityService.performAction(activity,
+                EdgeService.performGlobalAction2(
                         settings ? AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS
                                 : AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
             else

@@ -64,6 +64,10 @@ public class ShortcutInfoV25 implements ShortcutInfoCompat {
         return null;
     }
 
+    public String getId() {
+        return info.getId();
+    }
+
     @Override
     public ComponentName getActivity() {
         return info.getActivity();
