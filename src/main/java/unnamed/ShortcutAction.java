@@ -146,7 +146,7 @@ public final class ShortcutAction extends Action {
     @Override
     public final void removeIcon(Context context) {
         if (this.iconRef != null && this.iconRef.startsWith("i:")) {
-            File file = new File(this.iconRef);
+            File file = new File(new File(context.getFilesDir(), "icon"), this.iconRef.substring(2));
             if (file.exists()) {
                 file.delete();
             }
