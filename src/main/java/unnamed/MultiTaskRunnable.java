@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.ss.utils.Gesture.GestureListener;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.ss.edgegestures.R;
+import com.ss.utils.Gesture.GestureListener;
 import com.ss.iconpack.PickIconActivity;
 
 import java.io.File;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.ss.utils.Gesture.GestureListener;
 import android.content.ContextWrapper;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -8,6 +7,8 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+
+import com.ss.utils.Gesture.GestureListener;
 
 import java.lang.ref.WeakReference;
 
