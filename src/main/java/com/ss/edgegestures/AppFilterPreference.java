@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import unnamed.AppClickListener;
 import unnamed.AppItem;
+import unnamed.AppListAdapter;
 import unnamed.AppLoadThread;
 import unnamed.ButtonClickHandler;
-import unnamed.AppClickListener;
-import unnamed.ItemListAdapter;
 
 /**
  * The selection is stored as a JSON array of package name strings.
@@ -30,7 +30,7 @@ public class AppFilterPreference extends Preference {
 
     public ListView listView;
     public View progressView;
-    public ItemListAdapter adapter;
+    public AppListAdapter adapter;
 
     public AppFilterPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,7 +100,7 @@ public class AppFilterPreference extends Preference {
 
         // This may run on a list that is still empty while loading.
         markSelectedApps(apps);
-        adapter = new ItemListAdapter(a, 0, apps);
+        adapter = new AppListAdapter(1, a, apps);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AppClickListener(this));

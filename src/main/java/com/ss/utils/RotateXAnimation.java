@@ -31,13 +31,17 @@ public class RotateXAnimation extends Animation {
         camera.setLocation(0, 0, z);
     }
 
+    protected void rotate(Camera camera, float degrees) {
+        camera.rotateX(degrees);
+    }
+
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         float degrees = fromDegrees + (toDegrees - fromDegrees) * interpolatedTime;
         Matrix matrix = t.getMatrix();
         camera.save();
         camera.translate(0, 0, depthZ * (reverse ? interpolatedTime : 1 - interpolatedTime));
-        camera.rotateX(degrees);
+        rotate(camera, degrees);
         camera.getMatrix(matrix);
         camera.restore();
         matrix.preTranslate(-centerX, -centerY);
