@@ -109,7 +109,11 @@ public class PickersTest {
         assertEquals("com.example.maps/.MapsView", shadowOf(picker).getResultIntent().getStringExtra(PickApplicationActivity.EXTRA_SELECTION));
 
         PickApplicationActivity other = Robolectric.buildActivity(PickApplicationActivity.class, new Intent()).setup().get();
-        other.onGesture("d");
+        long down = android.os.SystemClock.uptimeMillis();   // a swipe down over the screen
+        other.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, 0, 100, 100, 0));
+        other.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 10, 2, 100, 300, 0));
+        other.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 20, 1, 100, 300, 0));
+        idle();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
         assertTrue(other.isFinishing());
     }

@@ -97,7 +97,8 @@ public class SettingsTest {
     @Test
     public void edgeSwitchSendsToThePermissionsFirst() {
         SettingsActivityLarge settings = launch().get();
-        shadowOf(settings).getNextStartedActivity(); // the permissions screen the start opened
+        // without the service the start opens the permissions screen
+        assertEquals(PermissionsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         PreferenceFragment bottom = page(settings, 2);
         android.preference.SwitchPreference edge = (android.preference.SwitchPreference) bottom.findPreference("enableBottom");
         click(bottom, "enableBottom");

@@ -37,6 +37,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        new File("target", "handle.png").delete();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         System.out.println("launcher: " + launch.getComponent().flattenToShortString());
         PreferenceActivity settings = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(PreferenceActivity.class), launch).setup().get();
@@ -61,7 +62,7 @@ public class Start {
             WindowManager.LayoutParams p = (WindowManager.LayoutParams) view.getLayoutParams();
             System.out.println("window: " + view.getClass().getSimpleName() + " type " + p.type + " at " + p.x + "," + p.y
                     + " size " + p.width + "x" + p.height);
-            if (view instanceof unnamed.EdgeHandleView) {
+            if (view instanceof unnamed.EdgeHandleView && !new File("target", "handle.png").exists()) {
                 save(view, "handle.png");
             }
         }
