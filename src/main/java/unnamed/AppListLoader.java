@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
 
 import com.ss.edgegestures.PickApplicationActivity;
@@ -23,9 +22,9 @@ public final class AppListLoader extends Thread {
     @Override
     public void run() {
         for (UserHandle user : ShortcutHolder.getLauncherApps(activity).getProfiles()) {
-            for (LauncherActivityInfo info : ShortcutHolder.getLauncherApps(activity).getActivityList(null, user)) {
+            for (LauncherIconLoader info : ShortcutHolder.getInstance().loadActivities(activity, null, user)) {
                 AppItem item = new AppItem();
-                item.appInfo = new LauncherIconLoader(info);
+                item.appInfo = info;
                 item.getLabel(activity);
                 loadedApps.add(item);
             }

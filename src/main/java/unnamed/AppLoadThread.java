@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
 import android.view.View;
 
@@ -25,12 +24,12 @@ public final class AppLoadThread extends Thread {
         final ArrayList<AppItem> loaded = new ArrayList<>();
         ArrayList<String> packages = new ArrayList<>();
         for (UserHandle user : ShortcutHolder.getLauncherApps(preference.getContext()).getProfiles()) {
-            for (LauncherActivityInfo info : ShortcutHolder.getLauncherApps(preference.getContext()).getActivityList(null, user)) {
-                String packageName = info.getComponentName().getPackageName();
+            for (LauncherIconLoader info : ShortcutHolder.getInstance().loadActivities(preference.getContext(), null, user)) {
+                String packageName = info.info.getComponentName().getPackageName();
                 if (!packages.contains(packageName)) {
                     packages.add(packageName);
                     AppItem item = new AppItem();
-                    item.appInfo = new LauncherIconLoader(info);
+                    item.appInfo = info;
                     item.getLabel(preference.getContext());
                     loaded.add(item);
                 }

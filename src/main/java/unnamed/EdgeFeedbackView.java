@@ -105,7 +105,7 @@ public final class EdgeFeedbackView extends FrameLayout {
         this.gravity = gravity;
         // Upper limit for getPeak; the waveHeight preference is in dp and converted to pixels
         // here.
-        maxPeak = (int) Utils.dpToPx(context, GestureSettings.getIntPref(34, context, "waveHeight"));
+        maxPeak = (int) GestureSettings.dpToPx(context, GestureSettings.getIntPref(34, context, "waveHeight"));
         if (visualEffect) {
             wavePaint = new Paint();
             wavePaint.setColor(color);
@@ -282,7 +282,7 @@ public final class EdgeFeedbackView extends FrameLayout {
 
             // The wave spans length pixels centred on the anchor: startPoint lies half a length
             // before it, and endPoint, half a length after startPoint, is the anchor itself.
-            float length = Utils.dpToPx(getContext(), GestureSettings.getIntPref(250, getContext(), "waveLength"));
+            float length = GestureSettings.dpToPx(getContext(), GestureSettings.getIntPref(250, getContext(), "waveLength"));
 
             float peak = this.peak;
             float startX = anchorX;
@@ -347,7 +347,7 @@ public final class EdgeFeedbackView extends FrameLayout {
         }
         if (diagonalRange && diagonalActive) {
             // Draw diagonal edge-swipe detection/range
-            float range = Utils.dpToPx(getContext(), 250);
+            float range = GestureSettings.dpToPx(getContext(), 250);
 
             float startX = anchorX;
             float startY = anchorY;

@@ -153,7 +153,7 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
         setOnLongClickListener(this);
         LinearLayout buttonContainer =
                 this.buttonContainer = new LinearLayout(service);
-        int padding = (int) Utils.dpToPx(service, 3.0f);
+        int padding = (int) GestureSettings.dpToPx(service, 3.0f);
         buttonContainer.setPadding(padding, padding, padding, padding);
         buttonContainer.setAlpha(GestureSettings.getIntPref(30, service, "pieButtonOpacity") / 100.0f);
         rebuildButtons();
@@ -415,7 +415,7 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
         Paint barPaint = this.barPaint;
         if (barPaint == null) {
             barPaint = new Paint();
-            barPaint.setStrokeWidth(Utils.dpToPx(getContext(), 1.0f));
+            barPaint.setStrokeWidth(GestureSettings.dpToPx(getContext(), 1.0f));
             this.barPaint = barPaint;
         }
         barPaint.setColor(barColor);

@@ -40,10 +40,6 @@ public final class Utils {
         return color;
     }
 
-    public static float dpToPx(Context context, float dp) {
-        return GestureSettings.dpToPx(context, dp);
-    }
-
     /**
      * The view's rectangle in screen coordinates.
      */
