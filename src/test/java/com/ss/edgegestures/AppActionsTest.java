@@ -55,6 +55,29 @@ public class AppActionsTest {
         assertEquals(android.Manifest.permission.CALL_PHONE, started.getStringExtra("com.ss.edgegestures.RequestPermissionActivity.EXTRA_PERMISSION"));
     }
 
+    @Test
+    public void pinnedShortcutActionStartsItsShortcutThroughLauncherApps() throws Exception {
+        installApp("com.example.mail", "com.example.mail.Main");
+        android.content.pm.LauncherApps apps = (android.content.pm.LauncherApps) context().getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        android.content.pm.ShortcutInfo compose = new android.content.pm.ShortcutInfo.Builder(context(), "compose")
+                .setActivity(new ComponentName("com.example.mail", "com.example.mail.Main"))
+                .setShortLabel("Compose")
+                .setIntent(new Intent(Intent.ACTION_SEND).setPackage("com.example.mail"))
+                .build();
+        shadowOf(apps).addDynamicShortcut(compose);
+        unnamed.ShortcutAction2 action = (unnamed.ShortcutAction2) unnamed.Action.create(3);
+        action.shortcut = new com.ss.launcher.utils.ShortcutInfoV25(compose);
+        set("enableLeft", true);
+        set("lu", action.toJson().toString());
+        connect();
+
+        unnamed.Action stored = unnamed.Action.create(context(), new org.json.JSONObject(GestureSettings.getStringPref(context(), "lu", null)));
+        assertEquals("Compose", stored.getLabel(context()).toString());
+        touch(EdgeHandleView.leftEdgeView, 5, 130, 5, 20);
+        // Robolectric's LauncherApps can't start shortcuts; the action reports its refusal
+        assertEquals("This method is not currently supported in Robolectric.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static void pull(EdgeHandleView handle, float... ys) {
         long down = android.os.SystemClock.uptimeMillis();
         handle.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, 0, 5, ys[0], 0));

@@ -104,6 +104,13 @@ final class Harness {
      * An installed app with one launcher activity, seen by the package manager and LauncherApps.
      */
     static LauncherActivityInfo installApp(String pkg, String className) {
+        return installApp(pkg, className, Process.myUserHandle());
+    }
+
+    /**
+     * The same for another user profile.
+     */
+    static LauncherActivityInfo installApp(String pkg, String className, UserHandle user) {
         ActivityInfo info = new ActivityInfo();
         info.packageName = pkg;
         info.name = className;
@@ -117,7 +124,6 @@ final class Harness {
         packageInfo.applicationInfo = info.applicationInfo;
         shadowOf(context().getPackageManager()).installPackage(packageInfo);
         shadowOf(context().getPackageManager()).addOrUpdateActivity(info);
-        UserHandle user = Process.myUserHandle();
         LauncherActivityInfo launcherInfo = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
                 ReflectionHelpers.ClassParameter.from(Context.class, context()),
                 ReflectionHelpers.ClassParameter.from(LauncherActivityInfoInternal.class,

@@ -108,6 +108,16 @@ public class PickersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("com.example.maps/.MapsView", shadowOf(picker).getResultIntent().getStringExtra(PickApplicationActivity.EXTRA_SELECTION));
 
+        // an app of the work profile comes back with its user
+        android.os.UserManager users = (android.os.UserManager) context().getSystemService(android.content.Context.USER_SERVICE);
+        shadowOf(users).addProfile(0, 10, "work", 0);
+        installApp("com.example.work", "com.example.work.Main", android.os.UserHandle.getUserHandleForUid(10 * 100000));
+        PickApplicationActivity work = Robolectric.buildActivity(PickApplicationActivity.class, new Intent()).setup().get();
+        ((EditText) work.findViewById(R.id.editSearch)).setText("work");
+        await(() -> work.items.size() == 1);
+        work.onItemClick(null, null, 0, 0);
+        assertEquals("com.example.work/.Main:10", shadowOf(work).getResultIntent().getStringExtra(PickApplicationActivity.EXTRA_SELECTION));
+
         PickApplicationActivity other = Robolectric.buildActivity(PickApplicationActivity.class, new Intent()).setup().get();
         long down = android.os.SystemClock.uptimeMillis();   // a swipe down over the screen
         other.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, 0, 100, 100, 0));
