@@ -498,8 +498,9 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
 
     /**
      * On API above 28, unless behaviorOnVK is 3, the permission controller and the settings app
-     * get an accessibility overlay. Other apps get an application overlay unless the service
-     * prefers the accessibility overlay. Mode 3 always uses the accessibility overlay.
+     * get an accessibility overlay. Other apps get an application overlay unless the foreground
+     * app is a system app, which may hide application overlays. Mode 3 always uses the
+     * accessibility overlay.
      */
     public static int getWindowType(EdgeService service, ComponentName activityName) {
         final int vkBehavior = GestureSettings.getIntPref(3, service, "behaviorOnVK");
