@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.animation.Interpolator;
+
 /**
  * Exposes an animation's progress, its duration and its interpolator.
  */
