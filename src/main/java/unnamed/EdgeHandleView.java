@@ -498,9 +498,9 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
 
     /**
      * On API above 28, unless behaviorOnVK is 3, the permission controller and the settings app
-     * get an accessibility overlay. Other apps get an application overlay unless the foreground
-     * app is a system app, which may hide application overlays. Mode 3 always uses the
-     * accessibility overlay.
+     * get an accessibility overlay. Other apps get an application overlay unless a System UI
+     * window (the notification shade) is open: the handles then sit above it as an accessibility
+     * overlay. Mode 3 always uses the accessibility overlay.
      */
     public static int getWindowType(EdgeService service, ComponentName activityName) {
         final int vkBehavior = GestureSettings.getIntPref(3, service, "behaviorOnVK");
@@ -513,7 +513,7 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
                         return WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
                     }
                 }
-                if (!EdgeService.isSystemApp) {
+                if (!EdgeService.isSystemUiActive) {
                     return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
             }
@@ -1212,7 +1212,7 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
                     }
                 } else if (appSwitcher != null) {
                     final int current = appSwitcher.getCurrentItem();
-                    if (current > 0) {
+                    if (current >= 0) {
                         final ComponentName app = (ComponentName) EdgeService.switcherApps.get(current);
                         EdgeService.runAfterLaunchDelay(new DispatchRunnable(app, (byte) 15));
                     }

@@ -4,8 +4,10 @@ import static com.ss.edgegestures.Harness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -17,6 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.BrightnessCurve;
 import unnamed.EdgeHandleView;
@@ -124,9 +132,11 @@ public class AppActionsTest {
         handle.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 30, 2, 90, 190, 0)); // one place back
         assertEquals(1, windows(WheelView.class).size());
         assertEquals(1, handle.appSwitcher.getCurrentItem());
-        handle.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 40, 1, 90, 190, 0));
+        handle.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 35, 2, 90, 222, 0)); // item 0, the oldest
+        assertEquals(0, handle.appSwitcher.getCurrentItem());
+        handle.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 40, 1, 90, 222, 0));
         idle();
-        assertEquals("com.example.maps/.Main", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().flattenToShortString());
+        assertEquals("com.example.mail/.Main", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().flattenToShortString());
         assertTrue(windows(WheelView.class).isEmpty());
     }
 
@@ -149,6 +159,22 @@ public class AppActionsTest {
         set("toggleServiceViaQS", true);
         tile.onClick();
         assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
+
+        // service off: OK in the tile's dialog hands the host the accessibility settings
+        EdgeService.getService().onUnbind(null);
+        List<Object> collapsedTo = new ArrayList<>();
+        Class<?> host = android.service.quicksettings.IQSService.class;
+        ReflectionHelpers.setField(tile, "mService", Proxy.newProxyInstance(host.getClassLoader(), new Class<?>[]{host},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("startActivity")) collapsedTo.add(args[1]);
+                    return null;
+                }));
+        tile.onClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        PendingIntent pending = (PendingIntent) collapsedTo.get(0);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(pending).getSavedIntent().getAction());
+        assertTrue(shadowOf(pending).isImmutable());
     }
 
     @Test

@@ -195,10 +195,32 @@ public class EdgeServiceTest {
         assertEquals("[\"com.example.mail\\/.Main\",\"com.example.game\\/.Main\"]", history);
     }
 
+    @Test
+    public void handlesSitAboveTheShadeWhileItIsOpen() {
+        set("enableLeft", true);
+        set("behaviorOnVK", "0");
+        EdgeService service = connect();
+        installApp("com.example.mail", "com.example.mail.Main");
+        windowChanged(service, "com.example.mail");
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, windowType());
+        windowChanged(service, "com.android.systemui", "android.widget.FrameLayout");
+        assertEquals(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, windowType());
+        windowChanged(service, "com.example.mail", "android.app.Dialog");
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, windowType());
+    }
+
+    private static int windowType() {
+        return ((WindowManager.LayoutParams) EdgeHandleView.leftEdgeView.getLayoutParams()).type;
+    }
+
     private static void windowChanged(EdgeService service, String pkg) {
+        windowChanged(service, pkg, pkg + ".Main");
+    }
+
+    private static void windowChanged(EdgeService service, String pkg, String className) {
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         event.setPackageName(pkg);
-        event.setClassName(pkg + ".Main");
+        event.setClassName(className);
         service.onAccessibilityEvent(event);
         idle();
     }

@@ -55,6 +55,7 @@ final class Harness {
         QuickSettingsService.isActive = false;
         EdgeService.recentActivities.clear();
         EdgeService.currentActivity = null;
+        EdgeService.isSystemUiActive = false;
         EdgeService.lastRecordedActivity = null;
         EdgeService.previousRecordedActivity = null;
         EdgeService service = Robolectric.setupService(EdgeService.class);
