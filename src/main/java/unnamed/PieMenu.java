@@ -378,6 +378,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 							sourceMenu.selectedItem = draggedItem;
 							if (sourceState.payload instanceof PanelItem) {
 								draggedItem.action = ((PanelItem) sourceState.payload).action;
+								draggedItem.iconName = ((PanelItem) sourceState.payload).iconName;
 							}
 							draggedItem.index = -1;
 						}
@@ -453,6 +454,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 										newMenu.selectedItem = targetItem;
 										if (dragState.payload instanceof PanelItem) {
 											targetItem.action = ((PanelItem) dragState.payload).action;
+											targetItem.iconName = ((PanelItem) dragState.payload).iconName;
 										}
 										targetItem.index = -1;
 									}

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -120,7 +121,7 @@ public class PieMenuTest {
 
     @Test
     public void longPressDragsASlotAndItsMenuRemovesItOrPicksAnIcon() throws Exception {
-        pieOnLeft("[{\"T\":1,\"i\":3,\"I\":0},{\"T\":1,\"i\":4,\"I\":1}]");
+        pieOnLeft("[{\"T\":1,\"i\":3,\"I\":0,\"C\":\"r:x\"},{\"T\":1,\"i\":4,\"I\":1}]");
         PieMenu pie = open();
         Rect from = slot(pie, 0);
         Rect to = slot(pie, 3);
@@ -137,6 +138,9 @@ public class PieMenuTest {
         assertEquals(4, ((GestureAction) pie.itemAt(1).action).type);
         assertNull(pie.itemAt(0));
         assertEquals(2, saved.length());
+        assertEquals("r:x", pie.itemAt(3).iconName);   // the custom icon moved with it
+        JSONObject savedMoved = saved.getJSONObject(0).getInt("I") == 3 ? saved.getJSONObject(0) : saved.getJSONObject(1);
+        assertEquals("r:x", savedMoved.optString("C"));
 
         // "remove" in the slot's menu
         PanelItem moved = pie.itemAt(3);
