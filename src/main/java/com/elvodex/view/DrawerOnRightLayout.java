@@ -61,6 +61,10 @@ public class DrawerOnRightLayout extends SwipeDrawerLayout {
 
         boolean intercepted = false;
 
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            disallowIntercept = false;
+        }
+
         if (!disallowIntercept) {
             intercepted = gestureDetector.onTouchEvent(ev);
         }
