@@ -43,7 +43,7 @@ public class BlockScreenActivity extends Activity {
 		// The transition is chosen before super.onCreate so that it applies to this activity's
 		// entrance.
 		if (Build.VERSION.SDK_INT >= 34) {
-			overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, 0, NO_ANIMATION);
+			overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, R.anim.fast_fade_in, NO_ANIMATION);
 		} else {
 			overridePendingTransition(R.anim.fast_fade_in, NO_ANIMATION);
 		}
