@@ -18,6 +18,9 @@ public final class HoldRunnable implements Runnable {
         }
         String gesture = view.gestureTracker.recognizeGesture();
         if (!gesture.isEmpty()) {
+            // An unlisted stroke is read from where the finger rests, not where the last touch ended.
+            view.upX = view.currentX;
+            view.upY = view.currentY;
             // The hold suffix goes on after mirroring, as hasBinding reads it.
             String key = EdgeHandleView.mirrorGesture(EdgeHandleView.keyPrefixOf(view) + view.resolveGesture(gesture, true)) + "h";
             view.runAction(key);

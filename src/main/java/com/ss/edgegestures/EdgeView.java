@@ -94,6 +94,7 @@ public class EdgeView extends FrameLayout implements GestureListener,
 		try {
 			wm.addView(v, params);
 		} catch (Exception ex) {
+			v.detachPieControlView();
 			return null;
 		}
 
@@ -551,7 +552,9 @@ public class EdgeView extends FrameLayout implements GestureListener,
 			value = Math.min(255, Math.max(0, value));
 			putToSystemSettings(resolver, Settings.System.SCREEN_BRIGHTNESS,
 					value);
-			showLevel(R.drawable.ic_brightness_white_24dp, percent);
+			if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(getContext())) {
+				showLevel(R.drawable.ic_brightness_white_24dp, percent);
+			}
 		} catch (Exception ex) {
 			Toast.makeText(getContext(), R.string.emsg_unknown_error,
 					Toast.LENGTH_LONG).show();
@@ -575,11 +578,12 @@ public class EdgeView extends FrameLayout implements GestureListener,
 	private void putToSystemSettings(ContentResolver resolver, String key,
 			int value) {
 		// From API 23 the write needs the write-settings grant. Without it, the settings screen is
-		// opened and this value is dropped.
+		// opened once per touch and this value is dropped.
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (Settings.System.canWrite(getContext())) {
 				Settings.System.putInt(resolver, key, value);
-			} else {
+			} else if (!writeSettingsRequested) {
+				writeSettingsRequested = true;
 				Intent intent = new Intent(
 						Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(
 						Uri.parse("package:" + getContext().getPackageName()))
@@ -592,6 +596,7 @@ public class EdgeView extends FrameLayout implements GestureListener,
 	}
 
 	private float prevSlideY;
+	private boolean writeSettingsRequested;
 
 	private void showLevel(int iconResId, int value) {
 		if (viewLevel == null) {
@@ -770,6 +775,8 @@ public class EdgeView extends FrameLayout implements GestureListener,
 
 			// For an unrecognised code, refineCode falls back to net displacement along the pull
 			// axis.
+			upX = lastX;
+			upY = lastY;
 			String code = refineCode(gesture.getCode());
 
 			switch (code) {
@@ -1110,6 +1117,7 @@ public class EdgeView extends FrameLayout implements GestureListener,
 			longPressed = false;
 			held = false;
 			scrollNode = null;
+			writeSettingsRequested = false;
 
 			invalidate();
 			performTouchDownFeedback();
@@ -1122,7 +1130,7 @@ public class EdgeView extends FrameLayout implements GestureListener,
 			// next ACTION_DOWN.
 			if (adjusting
 					|| (hasAdjust && isPulled() && offsetX >= (int) thresholdPull
-							&& Math.abs(event.getRawY() - prevSlideY) >= thresholdPull / 2))
+							&& offsetY >= thresholdPull / 2))
 
 			{
 				// The first adjusting move anchors prevSlideY, so relative adjustment starts from

@@ -66,6 +66,12 @@ public class EdgeServiceTest {
 
         // swipe right, then rest until the hold time-out
         set("holdTimeOut", 100);
+        long drift = android.os.SystemClock.uptimeMillis();   // drifting down first: "rd" has no key, the rest point counts
+        left.dispatchTouchEvent(android.view.MotionEvent.obtain(drift, drift, 0, 5, 60, 0));
+        left.dispatchTouchEvent(android.view.MotionEvent.obtain(drift, drift + 10, 2, 120, 60, 0));
+        left.dispatchTouchEvent(android.view.MotionEvent.obtain(drift, drift + 20, 2, 120, 200, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        left.dispatchTouchEvent(android.view.MotionEvent.obtain(drift, drift + 300, 1, 120, 200, 0));
         long down = android.os.SystemClock.uptimeMillis();
         left.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, 0, 5, 60, 0));
         left.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 10, 2, 120, 60, 0));
@@ -75,7 +81,7 @@ public class EdgeServiceTest {
 
         assertEquals(java.util.Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_HOME,
                 AccessibilityService.GLOBAL_ACTION_RECENTS, AccessibilityService.GLOBAL_ACTION_POWER_DIALOG,
-                AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS), globalActions(service));
+                AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS, AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS), globalActions(service));
     }
 
     @Test
