@@ -40,9 +40,9 @@ public class PermissionsActivity extends Activity
         int color = Utils.getAttrColor(this, android.R.attr.colorPrimary, getColor(R.color.md_theme_primary));
         getWindow().setStatusBarColor(color);
         View decorView = getWindow().getDecorView();
-        // A luminance above 0.5 counts as a light color. The 0x2000 visibility bit is cleared for
-        // light colors and set for darker ones.
-        if (Color.luminance(color) > 0.5F)
+        // A luminance above 0.5 counts as a light color. The 0x2000 visibility bit is set for
+        // light colors and cleared for darker ones.
+        if (Color.luminance(color) <= 0.5F)
         {
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~0x2000);
         }
