@@ -130,7 +130,7 @@ public class PieControlView extends ViewGroup implements DnDClient, View.OnLongC
         		if (i == hide) {
                     AnimationSet anims = new AnimationSet(true);
             		anims.addAnimation(new AlphaAnimation(1, 0));
-            		float scale = (float)getWidth()/(float)(getWidth() - getPaddingLeft() * 2);
+            		float scale = (float)child.getWidth()/(float)(child.getWidth() - child.getPaddingLeft() * 2);
             		anims.addAnimation(new ScaleAnimation(scale, 1.5f, scale, 1.5f, child.getWidth()/2f, child.getHeight()/2f));
             		anims.setDuration(200);
             		anim = anims;
@@ -219,8 +219,8 @@ public class PieControlView extends ViewGroup implements DnDClient, View.OnLongC
 	}
 	
 	/**
-	 * Both onStartDrag and onDragIn call this method, so it runs only once per drag. Only the
-	 * invokable is copied. The slot stays invalid until the pointer resolves one.
+	 * Both onStartDrag and onDragIn call this method, so it runs only once per drag. The
+	 * invokable and the custom icon are copied. The slot stays invalid until the pointer resolves one.
 	 */
 	private void initDraggingData(Draggable draggable) {
 		if (draggingCopy != null) return;
@@ -229,6 +229,7 @@ public class PieControlView extends ViewGroup implements DnDClient, View.OnLongC
 		
 		if (draggable.getExtraObject() instanceof DataSet) {
 			draggingCopy.invokable = ((DataSet) draggable.getExtraObject()).invokable;
+			draggingCopy.icon = ((DataSet) draggable.getExtraObject()).icon;
 		}
 		draggingCopy.pos = INVALID_POSITION;
 	}
