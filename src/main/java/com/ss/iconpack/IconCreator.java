@@ -115,7 +115,7 @@ class IconCreator {
             // The pack mask is used only when the caller passes none. A non-bitmap mask is
             // rasterized to a maxIconSize ALPHA_8 bitmap and recycled in finally. A bitmap mask
             // belongs to its drawable and is left alone.
-            if (mask == null && info != null && info.mask != null) {
+            if (mask == null && info != null && res != null && info.mask != null) {
                 Drawable maskDrawable = IconPack.getHdDrawable(context, res, res.getIdentifier(
                         info.mask,
                         "drawable",
@@ -144,7 +144,7 @@ class IconCreator {
                 backImage.setBounds(0, 0, w, w);
                 backImage.draw(canvas);
 
-            } else if (info != null && info.bgImages.size() > 0) {
+            } else if (info != null && res != null && info.bgImages.size() > 0) {
                 int index = Math.abs(hash) % info.bgImages.size();
                 Drawable background = IconPack.getHdDrawable(context, res, res.getIdentifier((String) info.bgImages.get(index), "drawable", info.iconPackName));
                 background.setBounds(0, 0, w, w);
@@ -183,7 +183,7 @@ class IconCreator {
             if (frontImage != null) {
                 frontImage.setBounds(0, 0, w, w);
                 frontImage.draw(canvas);
-            } else if (info != null && info.fgImages.size() > 0) {
+            } else if (info != null && res != null && info.fgImages.size() > 0) {
                 int index = Math.abs(hash) % info.fgImages.size();
                 Drawable front = IconPack.getHdDrawable(context, res, res.getIdentifier((String) info.fgImages.get(index), "drawable", info.iconPackName));
                 if (front != null) {
