@@ -193,12 +193,14 @@ public class IconPack {
      * makes the mask erase the layer wherever the mask is opaque.
      */
     static Paint getPaint() {
-        if (_paint == null || _paint.get() == null) {
-            _paint = new WeakReference(new Paint());
-            ((Paint) _paint.get()).setAntiAlias(true);
-            ((Paint) _paint.get()).setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        Paint paint = _paint == null ? null : (Paint) _paint.get();
+        if (paint == null) {
+            paint = new Paint();
+            paint.setAntiAlias(true);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            _paint = new WeakReference(paint);
         }
-        return (Paint) _paint.get();
+        return paint;
     }
 
     public static boolean hasDynamicIcon(ComponentName componentName) {
