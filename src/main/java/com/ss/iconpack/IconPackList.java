@@ -193,20 +193,28 @@ public class IconPackList {
                             list.add(info);
                     }
 
+                    final LinkedList found = new LinkedList();
+
                     total = list.size() + 1;
                     for (int i = 0; i < list.size(); i++) {
                         ResolveInfo info = list.get(i);
 
                         if (IconPack.isIconPack(applicationContext, info.activityInfo.packageName)) {
                             try {
-                                iconPacks.add(pm.getPackageInfo(info.activityInfo.packageName, 0));
+                                found.add(pm.getPackageInfo(info.activityInfo.packageName, 0));
                             } catch (PackageManager.NameNotFoundException e) {
                             }
                         }
                         current = i + 1;
                         handler.post(onLoading);
                     }
-                    sortList(applicationContext);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            iconPacks.addAll(found);
+                            sortList(applicationContext);
+                        }
+                    });
                     current = total;
                     handler.post(onLoading);
                     handler.post(onEnd);
@@ -215,9 +223,9 @@ public class IconPackList {
                         @Override
                         public void run() {
                             registerAppsReceiver(applicationContext.getApplicationContext());
+                            progress = null;
                         }
                     });
-                    progress = null;
                 }
             }.start();
         }
