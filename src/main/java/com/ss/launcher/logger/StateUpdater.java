@@ -25,8 +25,9 @@ class StateUpdater implements Runnable {
 
     @Override
     public void run() {
+        String previousSsid = tracker.ssid;
         String currentSsid = tracker.detectCurrentSsid();
-        boolean stateChanged = !TextUtils.equals(tracker.ssid, currentSsid);
+        boolean stateChanged = !TextUtils.equals(previousSsid, currentSsid);
         if (stateChanged)
             tracker.ssid = currentSsid;
         // A SecurityException from telephony skips the cell update and the callback for this run,
