@@ -70,8 +70,7 @@ class ActivityImpl {
      */
     final boolean openMarketToPraise() {
         PackageManager pm = activity.getPackageManager();
-        pm.getInstallerPackageName(activity.getPackageName());
-        String vendingPackageName = "com.android.vending";
+        String vendingPackageName = pm.getInstallerPackageName(activity.getPackageName());
 
         Intent intent = null;
 

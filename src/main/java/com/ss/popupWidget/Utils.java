@@ -75,8 +75,7 @@ public class Utils {
 	}
 	
 	public static void openMarketToDownload(Context context) {
-		context.getPackageManager().getInstallerPackageName(context.getPackageName());
-		String store = "com.android.vending";
+		String store = context.getPackageManager().getInstallerPackageName(context.getPackageName());
 		Intent i;
 		if (store != null && store.contains("amazon")) i = Launcher.getInstance().getToMarketIntent(context, PACKAGE_NAME, false, true);
 		else i = Launcher.getInstance().getToMarketIntent(context, PACKAGE_NAME, true, false);
