@@ -133,8 +133,9 @@ public class Gesture {
 	private Runnable onMultiTap = new Runnable() {
 		@Override
 		public void run() {
-			if (((GestureListener) refListener.get()).hasMultiTapAction()) {
-				((GestureListener) refListener.get()).onMultiTap(tapCount);
+			GestureListener listener = (GestureListener) refListener.get();
+			if (listener != null && listener.hasMultiTapAction()) {
+				listener.onMultiTap(tapCount);
 				Log.d("Gesture", "onMultiTap()");
 			}
 			// tapCount is reset whether or not the listener handles multi-taps.
