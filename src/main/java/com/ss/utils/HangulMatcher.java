@@ -2,11 +2,11 @@ package com.ss.utils;
 
 public class HangulMatcher {
 		/**
-		 * Precomposed Hangul syllables run from 44032 to 55199. Each is (initial * 21 + medial) *
+		 * Precomposed Hangul syllables run from 44032 to 55203. Each is (initial * 21 + medial) *
 		 * 28 + final, so 588 = 21 * 28.
 		 */
 		private static final int BEGIN = 44032;
-		private static final int END = 55199;
+		private static final int END = 55203;
 		public static final char[] START_CODES = {0x3131,0x3132,0x3134,0x3137,
 			0x3138,0x3139,0x3141,0x3142,0x3143,0x3145,0x3146,0x3147,
 			0x3148,0x3149,0x314a,0x314b,0x314c,0x314d,0x314e};
