@@ -122,8 +122,13 @@ public abstract class NumberPreference extends Preference {
 			@Override
 			public void onClick(final DialogInterface dialog, final int which) {
 				final String str = text.getText().toString();
-				// Empty text counts as 0 before clamping, so a range of 10..50 stores 10.
-				float num = TextUtils.isEmpty(str) ? 0 : Float.parseFloat(str);
+				// Empty or unparsable text counts as 0 before clamping, so a range of 10..50 stores 10.
+				float num;
+				try {
+					num = TextUtils.isEmpty(str) ? 0 : Float.parseFloat(str);
+				} catch (final NumberFormatException e) {
+					num = 0;
+				}
 				// Clamp to [lower, upper], e.g. 150 in 0..100 becomes 100.
 				num = Math.min(getUpper(), Math.max(getLower(), num));
 				onValueChanged(num);
