@@ -84,7 +84,11 @@ public abstract class NumberPreferenceX extends Preference {
         float newValue = 0;
         // An empty field counts as 0, which is then clamped to the range.
         if (!TextUtils.isEmpty(newText)) {
-            newValue = Float.parseFloat(newText);
+            try {
+                newValue = Float.parseFloat(newText);
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
         // With the default range, 150 becomes 100 and -3 becomes 0.
         setCurrentValue(Math.min(getMaxValue(), Math.max(getMinValue(), newValue)));
