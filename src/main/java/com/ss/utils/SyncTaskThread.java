@@ -44,12 +44,18 @@ public class SyncTaskThread {
 			@Override
 			public void run() {
 				// Background part runs here, the task itself is posted to the handler's thread
-				while (thread == this && q.size() > 0) {
-					SyncTask task = pop();
-					if (task != null) {
-						task.preRunInBackground();
-						handler.post(task);
+				while (thread == this) {
+					SyncTask task;
+					synchronized (SyncTaskThread.this) {
+						task = pop();
+						if (task == null) {
+							if (thread == this)
+								thread = null;
+							break;
+						}
 					}
+					task.preRunInBackground();
+					handler.post(task);
 				}
 			}
 		};
