@@ -136,6 +136,7 @@ public class ZipUtils {
 			result = zipEntry(sourceFile, sourcePath, zos, isUrlEncodePath, l);
 			zos.finish();
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (zos != null)
 				try {
@@ -159,10 +160,10 @@ public class ZipUtils {
 	private static boolean zipEntry(File sourceFile, String sourcePath, ZipOutputStream zos, boolean isUrlEncodePath,
 			FileTaskListener l) {
 		if (sourceFile.isDirectory()) {
-			// A ".metadata" directory, in any letter case, returns false, which stops every
-			// enclosing loop, so zip() reports failure.
+			// A ".metadata" directory, in any letter case, is skipped and the rest of the
+			// tree is still zipped.
 			if (sourceFile.getName().equalsIgnoreCase(".metadata"))
-				return false;
+				return true;
 			File[] fileArray = sourceFile.listFiles();
 			for (int i = 0; i < fileArray.length; i++) {
 				if (!zipEntry(fileArray[i], sourcePath, zos, isUrlEncodePath, l))
@@ -178,7 +179,8 @@ public class ZipUtils {
 				String sFilePath = sourceFile.getPath();
 				// The entry name is the path relative to sourcePath, e.g. "/a/b" and
 				// "/a/b/c/d.txt" give "c/d.txt"; sourcePath must not end with a separator.
-				String zipEntryName = sFilePath.substring(sourcePath.length() + 1, sFilePath.length());
+				String zipEntryName = sFilePath.length() > sourcePath.length()
+						? sFilePath.substring(sourcePath.length() + 1, sFilePath.length()) : sourceFile.getName();
 				if (isUrlEncodePath)
 					zipEntryName = URLEncoder.encode(zipEntryName, "UTF-8").replaceAll("%2F", "/");
 
