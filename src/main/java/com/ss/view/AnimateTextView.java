@@ -77,7 +77,7 @@ public class AnimateTextView extends TextView {
 	
 	public void setTextWithAnimation(CharSequence text, long duration) {
 		// The same text is already pending in a running animation.
-		if (TextUtils.equals(text, newText) && ani.hasStarted() && !ani.hasEnded())
+		if (newText != null && TextUtils.equals(text, newText) && ani.hasStarted() && !ani.hasEnded())
 			return;
 		// Nothing is pending and the text is already shown.
 		if (newText == null && TextUtils.equals(getText(), text))
