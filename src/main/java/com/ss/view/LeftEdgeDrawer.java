@@ -167,6 +167,7 @@ public class LeftEdgeDrawer {
 					}
 				});
 				contentView.startAnimation(anim);
+				offsetX = 0;
 			}
 		}
 	}
@@ -188,6 +189,8 @@ public class LeftEdgeDrawer {
 				leftView.clearAnimation();
 				contentView.clearAnimation();
 				contentView.scrollTo(0, contentView.getScrollY());
+				offsetX = 0;
+				updateScrollX();
 				if (closed != null) {
 					closed.run();
 				}
