@@ -284,6 +284,7 @@ public class PopupMenu {
 								icon.setColorFilter(colorFilter);
 						}
 					}
+					icon.setVisibility(View.VISIBLE);
 					if (icons[position] instanceof Integer) {
 						icon.setImageResource((Integer) icons[position]);
 					} else if (icons[position] instanceof Drawable) {
