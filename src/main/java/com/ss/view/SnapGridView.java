@@ -79,7 +79,7 @@ public class SnapGridView extends AnimateGridView {
                         invalidate();
                         // No snap at the very end of the list while the last child fits inside the
                         // content area, nor when snapping is disabled.
-                        if ((getLastVisiblePosition() >= getAdapter().getCount() && getChildAt(getChildCount() - 1).getBottom() <= getHeight() - getPaddingTop() - getPaddingBottom()) || disableSnapScroll) {
+                        if ((getLastVisiblePosition() >= getAdapter().getCount() - 1 && getChildAt(getChildCount() - 1).getBottom() <= getHeight() - getPaddingTop() - getPaddingBottom()) || disableSnapScroll) {
                             break;
                         } else {
                             // The snap itself is posted from computeScroll.
@@ -302,7 +302,7 @@ public class SnapGridView extends AnimateGridView {
             alphaPaint.setXfermode(null);
             // While scrolling, the band fades in over 1/20 of the last child's height and is
             // capped at 0xA0. Height 200 with an overhang of 5 gives 127, then 0xA0*127/255 = 79.
-            int alpha = Math.min(0xFF, Math.max(0, (lastChild.getBottom() - height)) * 0xFF / (lastChild.getHeight() / 20));
+            int alpha = Math.min(0xFF, Math.max(0, (lastChild.getBottom() - height)) * 0xFF / Math.max(1, lastChild.getHeight() / 20));
             alphaPaint.setAlpha(0xA0 * alpha / 0xFF);
             canvas.drawRect(0, 0, getWidth(), DP5, alphaPaint);
             canvas.restore();
