@@ -48,7 +48,8 @@ public class VTuner extends Tuner {
         paint.setTextSize(textSize / 2);
         paint.setTextAlign(Paint.Align.RIGHT);
         // Draw the mark and the value
-        for (float value = lower; value <= upper; value += interval) {
+        for (float value = lower; value <= upper;
+             value = (value < upper && value + interval > upper) ? upper : value + interval) {
             float rulerPos = getPaddingTop() + (value - lower) / range * height;
             // Marks at odd multiples of interval are drawn at half length.
             float len = rulerLen * (1 - (((int)(value / interval) % 2 == 0) ? 0 : 0.5f));
