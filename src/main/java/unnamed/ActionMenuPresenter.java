@@ -204,6 +204,9 @@ public final class ActionMenuPresenter implements MenuPresenter {
                 }
             }
         }
+        if (menuView == null) {
+            return;
+        }
         ((View) menuView).requestLayout();
         if (menu != null) {
             menu.ensureItemsUpToDate();
