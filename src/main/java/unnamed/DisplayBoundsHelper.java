@@ -296,7 +296,7 @@ public final class DisplayBoundsHelper implements ym, i20, d42, ng2, vm, pg, rg,
     @Override
     public final CharSequence getSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
-        return TextUtils.isEmpty(null) ? editTextPreference.f.getString(R.string.not_set) : null;
+        return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.f.getString(R.string.not_set) : editTextPreference.getText();
     }
 
     @Override
