@@ -275,6 +275,12 @@ public final class EdgeFeedbackView extends FrameLayout {
         // The anchor is in screen coordinates while drawing uses view coordinates, so this screen
         // offset is subtracted from it below.
         getLocationOnScreen(location);
+        // The icon margins are in screen coordinates too, so the same offset moves the icon.
+        if (gravity == Gravity.LEFT || gravity == Gravity.RIGHT) {
+            iconView.setTranslationY(-location[1]);
+        } else {
+            iconView.setTranslationX(-location[0]);
+        }
 
         if (visualEffect) {
             final Path path = wavePath;
