@@ -382,6 +382,7 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
             return view;
         } catch (Exception e) {
             e.printStackTrace(System.err);
+            view.removePieMenu();
             return null;
         }
     }
@@ -1308,8 +1309,7 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
                                         boolean scrolled = false;
                                         if (EdgeService.getService() != null && node != null) {
                                             try {
-                                                node.performAction(scrollAction);
-                                                scrolled = true;
+                                                scrolled = node.performAction(scrollAction);
                                             } catch (Exception ex) {
                                                 Toast.makeText(EdgeService.getService(), R.string.failed, Toast.LENGTH_SHORT).show();
                                             }
