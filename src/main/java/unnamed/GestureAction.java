@@ -66,6 +66,7 @@ public final class GestureAction extends Action {
                     // default. Home settings open and the user is asked to pick one.
                     if (homeActivityInfo == null || homeActivityInfo.applicationInfo.packageName.equals("android")) {
                         Intent intent = new Intent("android.settings.HOME_SETTINGS");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // If home settings fail to open, the failure is ignored and the toast
                         // still shows.
                         try {
@@ -180,7 +181,7 @@ public final class GestureAction extends Action {
                     int version = Build.VERSION.SDK_INT;
                     // On P and later, with a system app as home, recents opens and a follow-up
                     // task is posted 500 ms later.
-                    if (version >= Build.VERSION_CODES.P && (EdgeService.getService().getHomeActivityInfo().applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
+                    if (version >= Build.VERSION_CODES.P && EdgeService.getService().getHomeActivityInfo() != null && (EdgeService.getService().getHomeActivityInfo().applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                         EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_RECENTS);
                         EdgeService.getService().mainHandler.postDelayed(new DelayedAction((byte) 3), 500);
                         return true;

@@ -123,6 +123,7 @@ public class EdgeServiceTest {
         int[][] global = {{0, AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS}, {1, AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS},
                 {2, AccessibilityService.GLOBAL_ACTION_HOME}, {3, AccessibilityService.GLOBAL_ACTION_BACK},
                 {4, AccessibilityService.GLOBAL_ACTION_RECENTS}, {5, AccessibilityService.GLOBAL_ACTION_POWER_DIALOG},
+                {10, AccessibilityService.GLOBAL_ACTION_RECENTS},   // no home resolves: recents, then again to switch
                 {9, AccessibilityService.GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN}, {16, AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN}};
         for (int[] pair : global) {
             assertTrue(action(pair[0]).perform(service, left, EdgeHandleView.mainHandler));
@@ -135,6 +136,9 @@ public class EdgeServiceTest {
         assertEquals(BlockScreenActivity.class.getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
         assertTrue(action(26).perform(service, left, EdgeHandleView.mainHandler));
         assertEquals(android.provider.Settings.Panel.ACTION_WIFI, shadowOf(service).getNextStartedActivity().getAction());
+        set("forceHome", true);   // with no default home, home settings open
+        assertTrue(action(2).perform(service, left, EdgeHandleView.mainHandler));
+        assertEquals("android.settings.HOME_SETTINGS", shadowOf(service).getNextStartedActivity().getAction());
 
         // screenshot: the handles go away for a second, the shot is taken while they are gone
         assertTrue(action(14).perform(service, left, EdgeHandleView.mainHandler));
