@@ -178,9 +178,6 @@ public final class ImageRequestBuilder {
         if (scaleMode == null) {
             scaleMode = this.diskCachePolicy;
             if (scaleMode == null) {
-                if (imageTarget3 instanceof ViewSizeSource) {
-                    throw null;
-                }
                 scaleMode = ScaleMode.FIT;
             }
         }
