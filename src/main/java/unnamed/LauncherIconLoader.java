@@ -49,7 +49,7 @@ public final class LauncherIconLoader {
                 // Density 0 requests the icon at the default density.
                 icon = info.getIcon(0);
             } catch (IndexOutOfBoundsException e) {
-                icon = info.getIcon(0);
+                icon = null;
             }
             // A missing icon or one identical to the default activity icon is reloaded from the activity.
             if (icon == null || iconMatchesDefaultActivityIcon(context, icon)) {
