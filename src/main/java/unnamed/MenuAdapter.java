@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ public final class MenuAdapter extends ArrayAdapter<CharSequence> {
     private final int iconPadding;
     private final int selectedPosition;
     private final int selectedColor;
+    private ColorStateList defaultTextColors;
 
     /**
      * colorFilter 0 leaves the icons as they are, 1 tints each row with the next of
@@ -39,6 +41,7 @@ public final class MenuAdapter extends ArrayAdapter<CharSequence> {
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.l_kit_item_icon_text, null);
             convertView.findViewById(R.id.radioButton1).setVisibility(View.GONE);
+            defaultTextColors = ((TextView) convertView.findViewById(R.id.text)).getTextColors();
         }
         ImageView icon = convertView.findViewById(R.id.icon);
         Object value = icons != null && position < icons.length ? icons[position] : null;
@@ -58,6 +61,8 @@ public final class MenuAdapter extends ArrayAdapter<CharSequence> {
         text.setText(getItem(position));
         if (position == selectedPosition) {
             text.setTextColor(selectedColor);
+        } else {
+            text.setTextColor(defaultTextColors);
         }
         return convertView;
     }
