@@ -213,7 +213,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 Objects.requireNonNull(cn);
                                 lowLabel = pm.getActivityInfo(cn, 0).loadLabel(pm).toString()
                                         .toLowerCase(Locale.getDefault());
-                            } catch (PackageManager.NameNotFoundException e) {
+                            } catch (PackageManager.NameNotFoundException | NullPointerException e) {
                                 // do nothing
                             }
                         // Names or labels starting with "c:" never appear in filtered results.
