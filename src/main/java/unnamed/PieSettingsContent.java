@@ -213,7 +213,7 @@ public final class PieSettingsContent implements so0 {
                     PieAction.switchPreference(lockTitle, editLock, null, 0, false, (no0)lockSetter, composer, 0, 28);
                 }
                 else {
-                    com.ss.edgegestures.R();
+                    composer.R();
                 }
                 // Returned whether or not any rows were drawn.
                 return result;
@@ -319,7 +319,7 @@ public final class PieSettingsContent implements so0 {
                     ai0.c(yl1.g, itemModifier, null, null, null, itemColors, composer, 6, 444);
                 }
                 else {
-                    com.ss.edgegestures.R();
+                    composer.R();
                 }
                 return result;
             }
@@ -348,7 +348,7 @@ public final class PieSettingsContent implements so0 {
                     xi0.a(0, 511, null, null, null, null, (no0)content, composer, null, null, null, false);
                 }
                 else {
-                    com.ss.edgegestures.R();
+                    composer.R();
                 }
                 return result;
             }
