@@ -190,6 +190,7 @@ public abstract class PopupMenuHelper {
             popupView.setVisibility(View.INVISIBLE);
             popupView.post(new ShowRunnable(1));
         } catch (WindowManager.BadTokenException ignored) {
+            popupView = null;
         }
 
         return popupView;
