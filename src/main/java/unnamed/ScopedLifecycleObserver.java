@@ -46,8 +46,7 @@ public final class ScopedLifecycleObserver implements LifecycleObserver {
                             ArrayList callbacks = (ArrayList) dispatcherQueue.pending;
                             dispatcherQueue.pending = (ArrayList) dispatcherQueue.spare;
                             dispatcherQueue.spare = callbacks;
-                            // This method never clears dispatching, so after one drain, later
-                            // ON_START events here skip the queue.
+                            // Dispatching stays set until every pending callback has been delivered.
                             dispatcherQueue.dispatching = true;
                             int size = callbacks.size();
                             for (int i = 0; i < size; i++) {
@@ -57,6 +56,7 @@ public final class ScopedLifecycleObserver implements LifecycleObserver {
                                 callback.onResult(unit);
                             }
                             callbacks.clear();
+                            dispatcherQueue.dispatching = false;
                         }
                     }
                 }
