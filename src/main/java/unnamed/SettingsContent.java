@@ -409,9 +409,9 @@ public final class SettingsContent implements ComposeLambda {
                         float absOffset = Math.abs(pageOffset);
                         ScreenDensity density1 = pageState.density;
                         SnapPosition snapPosition = SnapPositions.START;
-                        // At or past the threshold, forward selects the lower offset. Below it,
+                        // At or past the threshold, forward selects the upper offset. Below it,
                         // whichever offset is nearer zero wins: lower -30 and upper 70 gives -30.
-                        if (absOffset >= Math.abs(Math.min(density1.toPx(56.0F), pageState.viewportSize() / 2.0F) / pageState.viewportSize()) ? forward
+                        if (absOffset >= Math.abs(Math.min(density1.toPx(56.0F), pageState.viewportSize() / 2.0F) / pageState.viewportSize()) ? !forward
                                 : Math.abs(lowerOffset) < Math.abs(upperOffset)) {
                             result = lowerOffset;
                         } else {
