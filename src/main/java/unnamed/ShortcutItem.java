@@ -169,7 +169,7 @@ public final class ShortcutItem extends PieAction {
    @Override
    public final void removeIcon(Context context) {
       if (iconRef != null && iconRef.startsWith("i:")) {
-         File f = new File(iconRef);
+         File f = new File(new File(context.getFilesDir(), "icon"), iconRef.substring(2));
          if (f.exists()) {
             f.delete();
          }
@@ -328,7 +328,7 @@ public final class ShortcutItem extends PieAction {
                   ++counter;
                }
 
-               sc.iconRef = "i:" + ref;
+               sc.iconRef = "i:" + savePath.getName();
                if(icon instanceof Bitmap) {
                   try {
                      // Writes PNG at quality 100; a write failure is printed, and the item is
