@@ -112,9 +112,9 @@ extends zi0 {
         } else {
             targetLeft = this.originalLeft;
         }
-        // The a3 runnable carrying the dismiss decision is posted only when viewDragHelper.o
-        // returns true for the target.
-        if (swipeDismissBehavior.viewDragHelper.o(targetLeft, view.getTop())) {
+        // The a3 runnable carrying the dismiss decision is posted when viewDragHelper.o returns
+        // true for the target, or when the view is dismissed while already at the target.
+        if (swipeDismissBehavior.viewDragHelper.o(targetLeft, view.getTop()) || dismiss) {
             view.postOnAnimation(new a3(swipeDismissBehavior, view, dismiss));
         }
     }
