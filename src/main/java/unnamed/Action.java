@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Base of the actions bound to gestures and pie slots. It is saved as JSON with its type under
  * "T": 1 a built-in command (GestureAction), 2 an app or shortcut intent (ShortcutAction), 3 a
- * pinned shortcut (ShortcutAction2). Saved numbers must keep their meaning.
+ * pinned shortcut (PinnedShortcutAction). Saved numbers must keep their meaning.
  */
 public abstract class Action {
     public static final String KEY_TYPE = "T";
@@ -26,7 +26,7 @@ public abstract class Action {
             case 2:
                 return new ShortcutAction();
             case 3:
-                return new ShortcutAction2();
+                return new PinnedShortcutAction();
         }
         return null;
     }

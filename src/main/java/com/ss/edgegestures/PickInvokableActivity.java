@@ -33,7 +33,7 @@ import org.json.JSONException;
 import com.ss.launcher.utils.ShortcutInfoV25;
 import com.ss.utils.Gesture.GestureListener;
 
-import unnamed.ShortcutAction2;
+import unnamed.PinnedShortcutAction;
 import unnamed.AnimationEndListener;
 import unnamed.GestureAction;
 import unnamed.PieMenu;
@@ -169,7 +169,7 @@ public class PickInvokableActivity extends Activity implements AdapterView.OnIte
 					req.accept();
 
 					ShortcutInfoV25 h = new ShortcutInfoV25(info);
-					ShortcutAction2 sa = new ShortcutAction2();
+					PinnedShortcutAction sa = new PinnedShortcutAction();
 					sa.shortcut = h;
 
 					content = sa;

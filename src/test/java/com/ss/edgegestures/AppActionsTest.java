@@ -73,7 +73,7 @@ public class AppActionsTest {
                 .setIntent(new Intent(Intent.ACTION_SEND).setPackage("com.example.mail"))
                 .build();
         shadowOf(apps).addDynamicShortcut(compose);
-        unnamed.ShortcutAction2 action = (unnamed.ShortcutAction2) unnamed.Action.create(3);
+        unnamed.PinnedShortcutAction action = (unnamed.PinnedShortcutAction) unnamed.Action.create(3);
         action.shortcut = new com.ss.launcher.utils.ShortcutInfoV25(compose);
         set("enableLeft", true);
         set("lu", action.toJson().toString());

@@ -27,7 +27,7 @@ import com.ss.launcher.utils.ShortcutInfoV25;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ShortcutAction2 extends Action {
+public final class PinnedShortcutAction extends Action {
     public ShortcutInfoV25 shortcut;
     /**
      * When non-empty, this id is tried first as the icon source, and it is saved under "i".
