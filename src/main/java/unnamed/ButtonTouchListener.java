@@ -20,7 +20,7 @@ public final class ButtonTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                handle.gestureTracker.cancelGesture2();
+                handle.gestureTracker.cancelGesture();
                 pie = handle.showPieMenu(true);
                 downX = event.getX();
                 downY = event.getY();

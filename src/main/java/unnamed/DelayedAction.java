@@ -24,13 +24,13 @@ public final class DelayedAction implements Runnable {
                 return;
             case 3:
             case 4:
-                EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_RECENTS);
+                EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
                 return;
             case 5:
                 EdgeService.refreshEdges(false);
                 return;
             case 8:
-                EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT);
+                EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT);
                 return;
         }
     }

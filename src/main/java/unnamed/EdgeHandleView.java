@@ -859,7 +859,7 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
         scrollNode = null;
         removeAppSwitcher();
         mainHandler.removeCallbacks(holdRunnable);
-        gestureTracker.cancelGesture2();
+        gestureTracker.cancelGesture();
     }
 
     public final void updateLayout() {
@@ -1411,7 +1411,7 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
                         gestureHandled = wasHandled | handled;
                         if (gestureCancelled) return true;
                         if (gestureHandled && gt.lastDirection != '0') {
-                            gt.cancelGesture2();
+                            gt.cancelGesture();
                         }
                     }
                 }

@@ -51,9 +51,9 @@ public final class GestureAction extends Action {
     public boolean perform(android.content.Context context, View view, android.os.Handler handler) {
         switch (this.type) {
             case 0:
-                return EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
+                return EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
             case 1:
-                return EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS);
+                return EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS);
             case 2:
                 // With "forceHome" on, the home activity is started directly instead of sending
                 // the global HOME action.
@@ -93,13 +93,13 @@ public final class GestureAction extends Action {
                     }
                     return true;
                 }
-                return EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_HOME);
+                return EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_HOME);
             case 3:
-                return EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_BACK);
+                return EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_BACK);
             case 4:
-                return EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_RECENTS);
+                return EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
             case 5:
-                return EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
+                return EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
             case 6:
                 // Edge views are hidden for 5000 ms. The restore task is posted at 5010 ms, so it
                 // runs 10 ms after disabledUntil has passed.
@@ -170,7 +170,7 @@ public final class GestureAction extends Action {
                 EdgeHandleView.lastGestureTime = System.currentTimeMillis();
                 return true;
             case 9:
-                return EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN);
+                return EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN);
             case 10:
                 if (EdgeService.getService() == null) {
                     return false;
@@ -182,14 +182,14 @@ public final class GestureAction extends Action {
                     // On P and later, with a system app as home, recents opens and a follow-up
                     // task is posted 500 ms later.
                     if (version >= Build.VERSION_CODES.P && EdgeService.getService().getHomeActivityInfo() != null && (EdgeService.getService().getHomeActivityInfo().applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
-                        EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_RECENTS);
+                        EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
                         EdgeService.getService().mainHandler.postDelayed(new DelayedAction((byte) 3), 500);
                         return true;
                     } else if (EdgeService.isRecentsActivity(EdgeService.currentActivity)) {
-                        EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_RECENTS);
+                        EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
                         return true;
                     } else {
-                        EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_RECENTS);
+                        EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
                         EdgeService.getService().mainHandler.postDelayed(new DelayedAction((byte) 4), 500);
                         return true;
                     }
@@ -291,7 +291,7 @@ public final class GestureAction extends Action {
                 }
             case 16:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    return EdgeService.performGlobalAction2(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN);
+                    return EdgeService.performAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN);
                 }
                 Toast.makeText(context, R.string.supported_from_24, Toast.LENGTH_LONG).show();
                 return false;

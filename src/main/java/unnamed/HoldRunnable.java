@@ -28,6 +28,6 @@ public final class HoldRunnable implements Runnable {
         view.performFeedback();
         view.touchBlocked = true;
         view.removeDiagonalOverlay();
-        view.gestureTracker.cancelGesture2();
+        view.gestureTracker.cancelGesture();
     }
 }

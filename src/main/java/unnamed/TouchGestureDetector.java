@@ -65,7 +65,7 @@ public final class TouchGestureDetector {
      * After this, recognizeGesture returns "" until the next ACTION_DOWN clears the cancelled
      * flag. It also stops the tap timeout and resets the tap count.
      */
-    public final void cancelGesture2() {
+    public final void cancelGesture() {
         StringBuffer stringBuffer = this.gestureBuffer;
         stringBuffer.delete(0, stringBuffer.length());
         this.cancelled = true;
@@ -181,7 +181,7 @@ public final class TouchGestureDetector {
                 return;
             } else {
                 this.multiTouch = false;
-                cancelGesture2();
+                cancelGesture();
                 return;
             }
             // Each axis is measured from the anchor. When both offsets are within the threshold,

@@ -293,7 +293,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
         EdgeHandleView.updateViews(EdgeService.getService(), currentActivity, reset);
     }
 
-    public static boolean performGlobalAction2(int id) {
+    public static boolean performAction(int id) {
         if (EdgeService.getService() != null) {
             EdgeService.getService().performGlobalAction(id);
             return true;
@@ -315,7 +315,7 @@ public class EdgeService extends AccessibilityService implements SharedPreferenc
 
             if (GestureSettings.getBooleanPref(
                     EdgeService.getService(), "noDelayLaunch", false)) {
-                performGlobalAction2(AccessibilityService.GLOBAL_ACTION_RECENTS);
+                performAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
             } else {
                 final EdgeService svc = EdgeService.getService();
                 if (EdgeService.getService() != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.S

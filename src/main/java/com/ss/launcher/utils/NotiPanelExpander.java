@@ -40,7 +40,7 @@ public class NotiPanelExpander {
             // If reflection fails, Lollipop and later use the accessibility global action instead;
             // older releases only log.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                EdgeService.performGlobalAction2(
+                EdgeService.performAction(
                         settings ? AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS
                                 : AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
             else
