@@ -195,24 +195,24 @@ public final class GestureAction extends Action {
                     }
                 } else {
                     try {
-                        EdgeService service2 = EdgeService.getService();
-                        Objects.requireNonNull(service2);
+                        EdgeService service = EdgeService.getService();
+                        Objects.requireNonNull(service);
                         // The target is lastRecordedActivity unless it equals the current one, in
                         // which case previousRecordedActivity is used. If both are null or equal
                         // to the current one, nothing launches but true is returned.
-                        ComponentName componentName2 = service2.resolveTargetActivity(EdgeService.currentActivity);
-                        ComponentName componentName3 = EdgeService.lastRecordedActivity;
-                        if (componentName3 != null && !componentName3.equals(componentName2)) {
-                            componentName2 = EdgeService.lastRecordedActivity;
+                        ComponentName target = service.resolveTargetActivity(EdgeService.currentActivity);
+                        ComponentName last = EdgeService.lastRecordedActivity;
+                        if (last != null && !last.equals(target)) {
+                            target = last;
                         } else {
-                            ComponentName componentName4 = EdgeService.previousRecordedActivity;
-                            if (componentName4 != null && !componentName4.equals(componentName2)) {
-                                componentName2 = EdgeService.previousRecordedActivity;
+                            ComponentName previous = EdgeService.previousRecordedActivity;
+                            if (previous != null && !previous.equals(target)) {
+                                target = previous;
                             } else {
                                 return true;
                             }
                         }
-                        EdgeService.runAfterLaunchDelay(new DispatchRunnable(componentName2, (byte) 15));
+                        EdgeService.runAfterLaunchDelay(new DispatchRunnable(target, (byte) 15));
                         return true;
                     } catch (Exception e5) {
                         e5.printStackTrace(System.err);
