@@ -63,9 +63,9 @@ public final class PinnedShortcutAction extends Action {
                 ArrayList<String> ids = null;
                 List<ShortcutInfo> pinned = null;
                 try {
-                    // Query flag 2 selects the pinned shortcuts of the package
+                    // Only the pinned shortcuts of the package
                     pinned = ShortcutHolder.getLauncherApps(context)
-                            .getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(2),
+                            .getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED),
                             user);
                 } catch (Exception e) {}
                 // If the query failed, pinned stays null and nothing is re-pinned.

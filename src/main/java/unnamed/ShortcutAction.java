@@ -112,9 +112,8 @@ public final class ShortcutAction extends Action {
     public final boolean perform(Context context, View view, Handler handler) {
         if (this.intent != null) {
             this.intent.setSourceBounds(Utils.getBoundsOnScreen(view));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-            // from a non-activity context.
-            this.intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity context.
+            this.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String action = this.intent.getAction();
             if (TextUtils.equals(action, "android.intent.action.CALL") || TextUtils.equals(action, "android.intent.action.CALL_PRIVILEGED")) {
                 PermissionInfo permissionInfo = null;
@@ -123,11 +122,11 @@ public final class ShortcutAction extends Action {
                 } catch (Exception unused) {
                 }
                 // A permission request is only shown when the device defines CALL_PHONE and it is
-                // not granted, where 0 means granted. The shortcut is then not launched.
-                if (permissionInfo != null && context.checkSelfPermission("android.permission.CALL_PHONE") != 0) {
+                // not granted. The shortcut is then not launched.
+                if (permissionInfo != null && context.checkSelfPermission("android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(context, RequestPermissionActivity.class);
                     intent.putExtra("com.ss.edgegestures.RequestPermissionActivity.EXTRA_PERMISSION", "android.permission.CALL_PHONE");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     EdgeService.runAfterLaunchDelay(new MultiTaskRunnable(context, intent, (byte) 7));
                     return true;
                 }

@@ -40,15 +40,15 @@ public class PermissionsActivity extends Activity
         int color = Utils.getAttrColor(this, android.R.attr.colorPrimary, getColor(R.color.md_theme_primary));
         getWindow().setStatusBarColor(color);
         View decorView = getWindow().getDecorView();
-        // A luminance above 0.5 counts as a light color. The 0x2000 visibility bit is set for
+        // A luminance above 0.5 counts as a light color. The light status-bar flag is set for
         // light colors and cleared for darker ones.
         if (Color.luminance(color) <= 0.5F)
         {
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~0x2000);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         else
         {
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x2000);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_permissions);
         InsetsHandler insetsInterceptor = new InsetsHandler(this);

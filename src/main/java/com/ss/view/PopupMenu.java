@@ -332,9 +332,9 @@ public class PopupMenu {
 					params.flags |= winParams.flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
 					params.flags |= winParams.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
 				}
-				// On API 19 and later these two host-window flag bits are copied as they are.
-				params.flags |= (winParams.flags & 0x04000000);
-				params.flags |= (winParams.flags & 0x08000000);
+				// On API 19 and later the host window's translucent bars are copied as they are.
+				params.flags |= (winParams.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+				params.flags |= (winParams.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			} else if (Build.VERSION.SDK_INT >= 11) {
 				// A zero result means there is no flag to copy.
 				int flag = U.resolveTransparentStatusBarFlag();
