@@ -42,14 +42,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             if (queue.tasks.size() > 0) {
-                task = (AppListFilter) queue.tasks.remove(0);
+                task = queue.tasks.remove(0);
             } else {
                 task = null;
             }
             // If the head entry was null, one more entry is taken. A second null ends the drain
             // with busy cleared.
             if (task == null && !queue.tasks.isEmpty()) {
-                task = (AppListFilter) queue.tasks.remove(0);
+                task = queue.tasks.remove(0);
             }
             if (task == null) {
                 queue.busy = false;

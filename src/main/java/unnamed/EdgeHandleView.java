@@ -1214,7 +1214,7 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
                 } else if (appSwitcher != null) {
                     final int current = appSwitcher.getCurrentItem();
                     if (current >= 0) {
-                        final ComponentName app = (ComponentName) EdgeService.switcherApps.get(current);
+                        final ComponentName app = EdgeService.switcherApps.get(current);
                         EdgeService.runAfterLaunchDelay(new DispatchRunnable(app, (byte) 15));
                     }
                 }

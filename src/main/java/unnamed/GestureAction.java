@@ -406,7 +406,7 @@ public final class GestureAction extends Action {
                 ShortcutHolder h = ShortcutHolder.getInstance();
                 // Opens app details for the current activity under the UserHandle held by the
                 // shared ShortcutHolder instance.
-                ShortcutHolder.getLauncherApps(EdgeService.getService()).startAppDetailsActivity(EdgeService.currentActivity, (UserHandle) h.value, null, null);
+                ShortcutHolder.getLauncherApps(EdgeService.getService()).startAppDetailsActivity(EdgeService.currentActivity, h.value, null, null);
                 return true;
             case 30:
                 // On an edge handle, the tap lands at the raw down point of the touch. On any

@@ -397,7 +397,7 @@ public final class PieMenu extends ViewGroup implements View.OnLongClickListener
 						int y = (int) helper.rawY;
 
 						if (!helper.idle) {
-							int[] location = (int[]) helper.pieRegistry.location;
+							int[] location = helper.pieRegistry.location;
 							PieMenu newMenu = null;
 
 							// Picks the first shown registered menu whose screen rect contains the

@@ -177,7 +177,7 @@ public class PickApplicationActivity extends Activity implements AdapterView.OnI
 			ComponentName cn = ai.getComponentName();
 			UserHandle ui = ai.getUser();
 			// The holder's value must be a UserHandle, or this cast throws.
-			UserHandle myUser = (UserHandle) ShortcutHolder.getInstance().value;
+			UserHandle myUser = ShortcutHolder.getInstance().value;
 			String selection;
 			// A null user counts as the current user and yields just the short component name.
 			// Another profile appends ":" and the userHandleToInt number, as in "pkg/.Main:10".

@@ -104,7 +104,7 @@ public class AnimateGridView extends GridView {
 				long delta;
 				View child = gridView.getChildAt(0);
 				long eventTime = System.currentTimeMillis();
-				int offset = child != null ? (int) child.getTop() : 0;
+				int offset = child != null ? child.getTop() : 0;
 				float v = velocity;
 				if (lastEventTime > 0 && child != null) {
 					delta = eventTime - lastEventTime;
