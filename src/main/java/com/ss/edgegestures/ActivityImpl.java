@@ -70,11 +70,11 @@ class ActivityImpl {
      */
     final boolean openMarketToPraise() {
         PackageManager pm = activity.getPackageManager();
-        String vendingPackageName = pm.getInstallerPackageName(activity.getPackageName());
+        String store = pm.getInstallerPackageName(activity.getPackageName());
 
         Intent intent = null;
 
-        if (vendingPackageName != null && vendingPackageName.contains("amazon"))
+        if (store != null && store.contains("amazon"))
             intent = Launcher.getInstance().getToMarketIntent(activity, activity.getPackageName(), false, true);
         else
             intent = Launcher.getInstance().getToMarketIntent(activity, activity.getPackageName(), true, false);
