@@ -940,7 +940,10 @@ public final class EdgeHandleView extends FrameLayout implements Gesture.Gesture
             }
             try {
                 ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(pieMenu, params);
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                // A pie that has no window has no window params either: the side has no pie.
+                pieMenu = null;
+                return;
             }
             pieMenu.refreshAll(false);
             pieMenu.setVisibility(INVISIBLE);

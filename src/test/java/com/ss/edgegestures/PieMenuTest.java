@@ -5,12 +5,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.EdgeHandleView;
@@ -72,6 +76,17 @@ public class PieMenuTest {
         handle.buttonContainer.getHitRect(dots);
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dots.centerX(), dots.centerY(), 0));
         assertEquals(View.VISIBLE, pie.getVisibility());
+
+        // A pie window that the system refuses leaves the side without a pie: the dots open none.
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        ReflectionHelpers.setField(AccessibilityService.class, service, "mWindowManager", Proxy.newProxyInstance(
+                WindowManager.class.getClassLoader(), new Class<?>[] {WindowManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addView") && args[0] instanceof PieMenu) throw new WindowManager.BadTokenException();
+                    return method.invoke(wm, args);
+                }));
+        handle.updatePieMenu();
+        assertNull(handle.pieMenu);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dots.centerX(), dots.centerY(), 0));
     }
 
     @Test
