@@ -26,12 +26,12 @@ public class ZipUtils {
 	/**
 	 * Returns false on any failure, after printing the stack trace.
 	 */
-	public static boolean unzip(File file, File outputDir, FileTaskListener l) {
+	public static boolean unzip(File file, File outputDir, boolean isUrlDecodePath, FileTaskListener l) {
 		boolean result = false;
 		InputStream is = null;
 		try {
 			is = new FileInputStream(file);
-			result = unzip(is, outputDir, l);
+			result = unzip(is, outputDir, isUrlDecodePath, l);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -44,16 +44,16 @@ public class ZipUtils {
 		return result;
 	}
 
-	public static boolean unzip(InputStream inputStream, File outputDir, FileTaskListener l) {
+	public static boolean unzip(InputStream inputStream, File outputDir, boolean isUrlDecodePath, FileTaskListener l) {
 		boolean result = false;
 		ZipInputStream zis = null;
 		try {
 			zis = new ZipInputStream(inputStream);
 			ZipEntry ze;
 			while ((ze = zis.getNextEntry()) != null) {
-				// Names are URL-decoded to match zip() with isUrlEncodePath, so "+" becomes a
-				// space.
-				String filename = URLDecoder.decode(ze.getName(), "UTF-8");
+				// With isUrlDecodePath, names are URL-decoded to match zip() with isUrlEncodePath,
+				// so "+" becomes a space; other archives keep their names as they are.
+				String filename = isUrlDecodePath ? URLDecoder.decode(ze.getName(), "UTF-8") : ze.getName();
 				File f = new File(outputDir, filename);
 				// Names like "../x" resolve outside outputDir; the exception ends extraction and
 				// returns false, and files already written stay.
