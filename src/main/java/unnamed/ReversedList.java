@@ -11,8 +11,8 @@ public final class ReversedList extends AbstractReadList {
     public final List items;
 
     public ReversedList(List list) {
-        list.getClass();
         super(0);
+        list.getClass();
         this.items = list;
     }
 
