@@ -16,7 +16,7 @@ public final class VerticalRun extends AxisRun {
      * Baseline node. It is tied to start by the widget's baselineDistance, or start is derived
      * from it when the widget is anchored by its baseline.
      */
-    public ResolutionNode baseline;
+    public ResolutionNode baseline = new ResolutionNode(this);
     /**
      * Created only when the widget has a baseline; it is passed as the dimension that links
      * baseline and start.
